@@ -2,6 +2,9 @@ package com.pellaza.clookspro;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class MyApplication extends Application {
 
     private static MyApplication myApplication;
@@ -18,6 +21,7 @@ public class MyApplication extends Application {
      * Returns the static field, which is never assigned here, so the result is null.
      */
     protected MyApplication initSingletons() {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         return myApplication;
     }

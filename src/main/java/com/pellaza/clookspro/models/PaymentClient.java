@@ -1,0 +1,7 @@
+package com.pellaza.clookspro.models;
+
+/**
+ * Carried as a field type by other models; the app reads none of its members.
+ */
+public class PaymentClient {
+}

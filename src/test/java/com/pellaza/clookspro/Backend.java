@@ -1,0 +1,94 @@
+package com.pellaza.clookspro;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.pellaza.clookspro.models.LoginUserRequest;
+import com.pellaza.clookspro.models.RegisterUserRequest;
+import com.pellaza.clookspro.models.Services;
+import com.pellaza.clookspro.rest.ApiClient;
+import com.pellaza.clookspro.rest.ApiInterface;
+import com.pellaza.clookspro.stub.BackendStub;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the backend stand-in that every test talks to, waiting for the app's answers on
+ * the main looper, and a registered, logged-in user for the screens behind login.
+ */
+public final class Backend {
+
+    private static BackendStub stub;
+    private static int users;
+
+    public static void start() throws Exception {
+        if (stub == null) {
+            stub = new BackendStub("stubs/backend/seed.json");
+        }
+        System.setProperty("api.base.url", stub.baseUrl());
+    }
+
+    public static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 5 seconds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting", condition.call());
+    }
+
+    /** A new user, registered with the given services ("id:rate"); returns the email. */
+    public static String register(String... services) throws Exception {
+        RegisterUserRequest request = new RegisterUserRequest();
+        String email = "user" + (++users) + "." + System.nanoTime() + "@example.com";
+        request.setTitle("Mrs");
+        request.setFirstName("Ann");
+        request.setLastName("Lee");
+        request.setGender("Female");
+        request.setDob("1990-04-05");
+        request.setEmail(email);
+        request.setPassword("secret");
+        request.setMobile("0412345678");
+        request.setBuildingNumber("12");
+        request.setStreet("High Street");
+        request.setState("Victoria");
+        request.setCity("Geelong");
+        request.setPincode("3220");
+        request.setShortBio("Cooks and cleans");
+        ArrayList<Services> chosen = new ArrayList<>();
+        for (String service : services) {
+            Services item = new Services();
+            item.setServiceId(Integer.parseInt(service.split(":")[0]));
+            item.setHourlyRate(Integer.parseInt(service.split(":")[1]));
+            chosen.add(item);
+        }
+        request.setServices(chosen);
+        assertTrue(api().registerUser(request).execute().body().getResult().getSuccess());
+        return email;
+    }
+
+    /** Registers a user and stores their token as login does; returns the email. */
+    public static String logIn(String... services) throws Exception {
+        String email = register(services);
+        LoginUserRequest request = new LoginUserRequest();
+        request.setEmail(email);
+        request.setPassword("secret");
+        String token = api().loginUser(request).execute().body().getToken();
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+                .edit().putString("user_token", token).putString("user_email", email).commit();
+        return email;
+    }
+}
