@@ -2,6 +2,7 @@ package com.pellaza.clookspro;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.pellaza.clookspro.activity.CalendarActivity;
@@ -30,7 +31,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        Support.start();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -42,9 +43,63 @@ public class LoginActivityTest {
         assertTrue(activity.findViewById(R.id.tv_email).isShown());
         assertTrue(activity.findViewById(R.id.edt_password).isShown());
         assertTrue(activity.findViewById(R.id.btn_login).isShown());
-        Backend.waitUntil(() -> ApiClient.SERVICES_ARRAY_LIST.size() == 3);
+        Support.waitUntil(() -> ApiClient.SERVICES_ARRAY_LIST.size() == 3);
         assertEquals("Cook", ApiClient.SERVICES_ARRAY_LIST.get(0).getName());
         assertEquals("Baby sitting", ApiClient.SERVICES_ARRAY_LIST.get(2).getName());
         assertEquals("Victoria", ApiClient.STATE_ARRAY_LIST.get(0).getState());
+    }
+
+    @Test
+    public void loginStoresTokenAndEmailAndOpensTheCalendar() throws Exception {
+        String email = Support.register();
+        type(email, "secret");
+        Support.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), next.getComponent().getClassName());
+        SharedPreferences preferences = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+        assertEquals(email, preferences.getString("user_email", null));
+        String token = preferences.getString("user_token", null);
+        assertEquals(true, Support.api().fetchMonthList("basic " + token).execute().body().getResult().getSuccess());
+    }
+
+    @Test
+    public void emptyOrMalformedFieldsShowErrorsAndSendNothing() {
+        type("", "");
+        assertEquals(activity.getString(R.string.error_field_required), email().getError().toString());
+        assertEquals(activity.getString(R.string.error_field_required), password().getError().toString());
+        type("annexample.com", "secret");
+        assertEquals(activity.getString(R.string.error_invalid_email), email().getError().toString());
+        assertNull(password().getError());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessage() throws Exception {
+        type(Support.register(), "wrong");
+        Support.waitUntil(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getString("user_token", null));
+    }
+
+    @Test
+    public void linksOpenSignUpAndForgotPassword() {
+        activity.findViewById(R.id.tv_sign_up).performClick();
+        assertEquals(SignUpFormActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_forgot_password).performClick();
+        assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private EditText email() {
+        return activity.findViewById(R.id.tv_email);
+    }
+
+    private EditText password() {
+        return activity.findViewById(R.id.edt_password);
+    }
+
+    private void type(String email, String password) {
+        email().setText(email);
+        password().setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
     }
 }

@@ -126,6 +126,8 @@ public class SignUpFormActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
+        // All three pages stay alive, so the static views always belong to this screen.
+        mViewPager.setOffscreenPageLimit(2);
         // servicesToSend is static and outlives any one activity, so it is emptied here to start
         // each sign-up with no services chosen.
         servicesToSend.clear();

@@ -1,11 +1,16 @@
 package com.pellaza.clookspro;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pellaza.clookspro.models.LoginUserRequest;
 import com.pellaza.clookspro.models.RegisterUserRequest;
 import com.pellaza.clookspro.models.Services;
+import com.pellaza.clookspro.models.UserProfileResponse;
 import com.pellaza.clookspro.rest.ApiClient;
 import com.pellaza.clookspro.rest.ApiInterface;
 import com.pellaza.clookspro.stub.BackendStub;
@@ -22,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helpers: the backend stand-in that every test talks to, waiting for the app's answers on
  * the main looper, and a registered, logged-in user for the screens behind login.
  */
-public final class Backend {
+public final class Support {
 
     private static BackendStub stub;
     private static int users;
@@ -48,6 +53,24 @@ public final class Backend {
             Thread.sleep(10);
         }
         assertTrue("timed out waiting", condition.call());
+    }
+
+    /** The texts of the snackbars that the screen shows. */
+    public static String snackbars(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** A new user, registered with the given services ("id:rate"); returns the email. */
@@ -78,6 +101,15 @@ public final class Backend {
         request.setServices(chosen);
         assertTrue(api().registerUser(request).execute().body().getResult().getSuccess());
         return email;
+    }
+
+    /** The profile that the server holds for a user, fetched as the profile screen does. */
+    public static UserProfileResponse profile(String email, String password) throws Exception {
+        LoginUserRequest request = new LoginUserRequest();
+        request.setEmail(email);
+        request.setPassword(password);
+        String token = api().loginUser(request).execute().body().getToken();
+        return api().fetchUser("basic " + token, request).execute().body();
     }
 
     /** Registers a user and stores their token as login does; returns the email. */
