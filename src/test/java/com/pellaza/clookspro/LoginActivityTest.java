@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,9 @@ public class LoginActivityTest {
 
     @Test
     public void launcherShowsTheLoginFieldsAndLoadsTheLists() throws Exception {
+        ApiClient.STATE_ARRAY_LIST = new ArrayList<>();
+        ApiClient.SERVICES_ARRAY_LIST = new ArrayList<>();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());

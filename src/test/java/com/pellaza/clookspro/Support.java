@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pellaza.clookspro.models.CalendarData;
+import com.pellaza.clookspro.models.FetchCalendarDetailRequest;
 import com.pellaza.clookspro.models.LoginUserRequest;
 import com.pellaza.clookspro.models.RegisterUserRequest;
 import com.pellaza.clookspro.models.Services;
+import com.pellaza.clookspro.models.SubmitCalendarRequest;
+import com.pellaza.clookspro.models.Timing;
 import com.pellaza.clookspro.models.UserProfileResponse;
 import com.pellaza.clookspro.rest.ApiClient;
 import com.pellaza.clookspro.rest.ApiInterface;
@@ -17,6 +21,8 @@ import com.pellaza.clookspro.stub.BackendStub;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -101,6 +107,42 @@ public final class Support {
         request.setServices(chosen);
         assertTrue(api().registerUser(request).execute().body().getResult().getSuccess());
         return email;
+    }
+
+    /** The token that login stored. */
+    public static String token() {
+        return "basic " + RuntimeEnvironment.getApplication().getSharedPreferences("app_pref",
+                Context.MODE_PRIVATE).getString("user_token", "");
+    }
+
+    /** Epoch seconds of a day, as the create-calendar screen works them out. */
+    public static long epoch(int year, int month, int day) {
+        return LocalDate.of(year, month, day).atTime(12, 0).atZone(ZoneId.of("Europe/London")).toEpochSecond();
+    }
+
+    /** Stores the days from..to (inclusive) for the logged-in user, each with slots "start-end". */
+    public static void submitCalendar(long from, long to, String... slots) throws Exception {
+        ArrayList<Timing> timings = new ArrayList<>();
+        for (int i = 0; i < slots.length; i++) {
+            Timing timing = new Timing();
+            timing.setStartDate(from);
+            timing.setEndDate(to);
+            timing.setSlot("slot" + (i + 1));
+            timing.setStartTime(slots[i].split("-")[0]);
+            timing.setEndTime(slots[i].split("-")[1]);
+            timings.add(timing);
+        }
+        SubmitCalendarRequest request = new SubmitCalendarRequest();
+        request.setTiming(timings);
+        assertTrue(api().submitCalendar(token(), request).execute().body().getResult().getSuccess());
+    }
+
+    /** The days that the server holds for the logged-in user between two epoch seconds. */
+    public static ArrayList<CalendarData> days(long from, long to) throws Exception {
+        FetchCalendarDetailRequest request = new FetchCalendarDetailRequest();
+        request.setStartDate(from);
+        request.setEndDate(to);
+        return api().fetchCalendarDetail(token(), request).execute().body().getData();
     }
 
     /** The profile that the server holds for a user, fetched as the profile screen does. */

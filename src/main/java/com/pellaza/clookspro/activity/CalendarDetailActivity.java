@@ -9,7 +9,7 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -56,10 +56,8 @@ public class CalendarDetailActivity extends AppCompatActivity {
     /**
      * The {@link android.support.v4.view.PagerAdapter} that will provide
      * fragments for each of the sections. We use a
-     * {@link FragmentPagerAdapter} derivative, which will keep every
-     * loaded fragment in memory. If this becomes too memory intensive, it
-     * may be best to switch to a
-     * {@link android.support.v4.app.FragmentStatePagerAdapter}.
+     * {@link FragmentStatePagerAdapter} derivative, so each fetch builds its
+     * pages anew instead of reattaching fragments that hold the old slots.
      */
     private SectionsPagerAdapter mSectionsPagerAdapter;
 
@@ -176,7 +174,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
      * Pages come straight from the list passed in; the one-argument constructor leaves the list
      * null, so getCount would throw.
      */
-    public class SectionsPagerAdapter extends FragmentPagerAdapter {
+    public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
         private ArrayList<CalendarData> calendarDataArrayList;
 

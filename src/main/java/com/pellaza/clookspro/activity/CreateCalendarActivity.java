@@ -61,7 +61,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
     private int slot = 0;
     /**
      * Epoch seconds of the chosen dates; 0 means not chosen. Static so the picker fragments can
-     * set them, which also means they survive into the next instance of this screen.
+     * set them, and reset in onCreate so a new screen starts with no dates.
      */
     private static long startEpoch, endEpoch;
 
@@ -78,6 +78,8 @@ public class CreateCalendarActivity extends AppCompatActivity {
         // Needed because the static flag would otherwise keep its value from an earlier instance
         // of this screen.
         canChangeEnd = false;
+        startEpoch = 0;
+        endEpoch = 0;
 
         preferences = getSharedPreferences("app_pref", Context.MODE_PRIVATE);
 
