@@ -579,8 +579,9 @@ public class ProfileActivity extends AppCompatActivity {
                 if (typeId != null) {
                     holder.chkCuisineName.setText(typeId.getName());
                     if (typeId.isChecked()) {
-                        holder.chkCuisineName.setChecked(true);
+                        // The rate goes in first: ticking with an empty rate field undoes the tick.
                         holder.edtCleaningRate.setText("" + typeId.getMinTime());
+                        holder.chkCuisineName.setChecked(true);
                     }
                 }
 
