@@ -68,6 +68,21 @@ public class CreateCalendarActivityTest {
     }
 
     @Test
+    public void aNewStartDateClearsTheEndDateToBePickedAgain() throws Exception {
+        pickDates(activity, 20, 22);
+        addSlot(R.id.spn_start1, 3, R.id.spn_end1, 5);
+        LocalDate start = LocalDate.now().plusDays(30);
+        click(R.id.iv_start);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_end)).getText().toString());
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(snackbars().contains("Select dates"));
+    }
+
+    @Test
     public void missingDatesAndAThirdSlotAreRefusedAndTheEndIsAtMost13DaysAfterTheStart() throws Exception {
         // Dates picked on an earlier visit are not the new screen's.
         pickDates(activity, 5, 6);

@@ -21,7 +21,6 @@ import com.pellaza.clookspro.activity.LoginActivity;
 import com.pellaza.clookspro.activity.ProfileActivity;
 import com.pellaza.clookspro.models.ProfileServices;
 import com.pellaza.clookspro.models.User;
-import com.pellaza.clookspro.models.UserProfileResponse;
 import com.pellaza.clookspro.rest.ApiClient;
 
 import org.junit.Before;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileActivityTest {
 
     private String email;
+    private ActivityController<ProfileActivity> controller;
     private ProfileActivity activity;
 
     @Before
@@ -61,7 +62,8 @@ public class ProfileActivityTest {
         Robolectric.buildActivity(LoginActivity.class).setup();
         Support.waitUntil(() -> ApiClient.SERVICES_ARRAY_LIST.size() == 3);
         email = Support.logIn("2:25", "4:30", "5:40", "8:15");
-        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        activity = controller.get();
         Support.waitUntil(() -> text(R.id.edt_fname).length() > 0);
     }
 
@@ -101,8 +103,11 @@ public class ProfileActivityTest {
         ((EditText) activity.findViewById(R.id.edt_city)).setText("");
         ((EditText) activity.findViewById(R.id.edt_mobile)).setText("12345");
         ((EditText) activity.findViewById(R.id.edt_password)).setText("abc");
+        // Italian stays ticked, so the cook rate is needed.
+        ((EditText) activity.findViewById(R.id.edt_cook_rate)).setText("");
         activity.findViewById(R.id.btn_signup).performClick();
         String required = activity.getString(R.string.error_field_required);
+        assertEquals(required, error(R.id.edt_cook_rate));
         assertEquals(required, error(R.id.edt_fname));
         assertEquals(required, error(R.id.edt_city));
         assertEquals(required, error(R.id.edt_mobile));
@@ -126,15 +131,24 @@ public class ProfileActivityTest {
         activity.findViewById(R.id.btn_signup).performClick();
         Support.waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
 
-        UserProfileResponse stored = Support.profile(email, "secret");
-        assertEquals("Low Street", stored.getData().getProfile().getUser().getStreet());
-        StringBuilder services = new StringBuilder();
-        for (ProfileServices service : stored.getData().getProfileServices()) {
-            services.append(service.getServiceName()).append(' ').append(service.getServiceId()).append(' ')
-                    .append(service.getHourlyRate()).append(", ");
-        }
-        assertEquals("Cook 1 28, Cook 2 28, Cleaning 4 30, Cleaning 6 50, Baby sitting 8 15, ",
-                services.toString());
+        assertEquals("Low Street", Support.profile(email, "secret").getData().getProfile().getUser().getStreet());
+        assertEquals("Cook 1 28, Cook 2 28, Cleaning 4 30, Cleaning 6 50, Baby sitting 8 15, ", services());
+    }
+
+    @Test
+    public void aRecycledGridCellShowsAndTicksItsOwnType() throws Exception {
+        tick(R.id.chk_cook);
+        GridView grid = activity.findViewById(R.id.cuisine_list);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        // Scrolled away, Italian's ticked cell is reused for Chinese.
+        grid.getAdapter().getView(2, cell, grid);
+        CheckBox box = cell.findViewById(R.id.chk_name);
+        assertEquals("Chinese", box.getText().toString());
+        assertFalse(box.isChecked());
+        box.setChecked(true);
+        activity.findViewById(R.id.btn_signup).performClick();
+        Support.waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Cook 2 25, Cook 3 25, Cleaning 4 30, Cleaning 5 40, Baby sitting 8 15, ", services());
     }
 
     @Test
@@ -149,7 +163,9 @@ public class ProfileActivityTest {
         }
         new File(folder, "notes.txt").createNewFile();
 
+        ((EditText) activity.findViewById(R.id.edt_bio)).setText("Bakes bread");
         activity.findViewById(R.id.iv_profile_pic).performClick();
+        controller.pause().stop();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
@@ -158,8 +174,12 @@ public class ProfileActivityTest {
         images.performItemClick(images.getChildAt(0), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.restart().start().resume();
         assertTrue(((ImageView) activity.findViewById(R.id.iv_profile_pic)).getDrawable() instanceof BitmapDrawable);
         Support.waitUntil(() -> "Image uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // Coming back keeps the edit that is not saved yet.
+        Support.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Bakes bread", text(R.id.edt_bio));
 
         String url = Support.profile(email, "secret").getData().getProfile().getUser().getProfilePic();
         ByteArrayOutputStream served = new ByteArrayOutputStream();
@@ -174,6 +194,16 @@ public class ProfileActivityTest {
         ImageView shown = Robolectric.buildActivity(ProfileActivity.class).setup().get().findViewById(R.id.iv_profile_pic);
         Support.waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 6);
+    }
+
+    /** The services that the server holds for the user, "name id rate, " each. */
+    private String services() throws Exception {
+        StringBuilder services = new StringBuilder();
+        for (ProfileServices service : Support.profile(email, "secret").getData().getProfileServices()) {
+            services.append(service.getServiceName()).append(' ').append(service.getServiceId()).append(' ')
+                    .append(service.getHourlyRate()).append(", ");
+        }
+        return services.toString();
     }
 
     private void idle() {

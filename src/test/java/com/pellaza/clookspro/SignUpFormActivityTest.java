@@ -96,6 +96,10 @@ public class SignUpFormActivityTest {
         check(R.id.chk_baby_sitter);
         gridCheck(R.id.baby_sitting_list, 1);
         assertFalse(((CheckBox) gridItem(R.id.baby_sitting_list, 1).findViewById(R.id.chk_name)).isChecked());
+        ((EditText) gridItem(R.id.cleaning_list, 2).findViewById(R.id.edt_cleaning_rate)).setText("30");
+        gridCheck(R.id.cleaning_list, 2);
+        // Closing the cleaning section drops the types ticked in it.
+        ((CheckBox) view(R.id.chk_cleaner)).setChecked(false);
 
         text(R.id.edt_cook_rate, "20");
         gridCheck(R.id.cuisine_list, 0);
@@ -110,6 +114,42 @@ public class SignUpFormActivityTest {
         assertEquals(1, services.size());
         assertEquals("Baby sitting 8 15", services.get(0).getServiceName() + " "
                 + services.get(0).getServiceId() + " " + services.get(0).getHourlyRate());
+    }
+
+    @Test
+    public void aRecycledGridCellShowsAndTicksItsOwnType() throws Exception {
+        String email = "grid." + System.nanoTime() + "@example.com";
+        fillPagesOneAndTwo(email);
+        check(R.id.chk_cook);
+        text(R.id.edt_cook_rate, "25");
+        GridView grid = (GridView) view(R.id.cuisine_list);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        CheckBox box = cell.findViewById(R.id.chk_name);
+        box.setChecked(true);
+        // Scrolled away, Italian's ticked cell is reused for Chinese.
+        grid.getAdapter().getView(2, cell, grid);
+        assertEquals("Chinese", box.getText().toString());
+        assertFalse(box.isChecked());
+        box.setChecked(true);
+        text(R.id.edt_bio, "Cook");
+        click(R.id.btn_signup);
+        Support.waitUntil(() -> activity.isFinishing());
+        ArrayList<ProfileServices> services = Support.profile(email, "pass1234").getData().getProfileServices();
+        assertEquals(2, services.size());
+        assertEquals(2 + " " + 3, services.get(0).getServiceId() + " " + services.get(1).getServiceId());
+    }
+
+    @Test
+    public void aCityListErrorStatusLeavesTheCitiesAsTheyWere() throws Exception {
+        Support.waitUntil(() -> ((Spinner) view(R.id.spn_city)).getAdapter() != null);
+        // A server that answers the city list with an error status.
+        System.setProperty("api.base.url", System.getProperty("api.base.url") + "uploads/");
+        ((Spinner) view(R.id.spn_state)).setSelection(2);
+        for (int answer = 0; answer < 2; answer++) {
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("Melbourne", ((Spinner) view(R.id.spn_city)).getAdapter().getItem(0));
     }
 
     @Test

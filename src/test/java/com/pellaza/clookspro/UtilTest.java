@@ -25,5 +25,9 @@ public class UtilTest {
         assertEquals("Jan 1, 1970 1:02", Util.millisToDateTime(3723000L));
         // 1 day, 23 hours and 5 minutes: the hours wrap at 24.
         assertEquals("Jan 2, 1970 23:05", Util.millisToDateTime((47 * 3600 + 5 * 60) * 1000L));
+        // The time is the device zone's, as the date is: 01:02 UTC is 06:32 in India.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        assertEquals("Jan 1, 1970 6:32", Util.millisToDateTime(3723000L));
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 }

@@ -233,9 +233,10 @@ public class CreateCalendarActivity extends AppCompatActivity {
         timing2.setEndTime(selectedEnd2);
 
         ArrayList<Timing> timingArrayList = new ArrayList<>();
-        timingArrayList.add(timing1);
-        // Slot 2 is sent only when a start time was picked for it; slot 1 is always sent even if
-        // its row was never shown.
+        // A slot is sent only when a start time was picked for it, so a row that was never shown
+        // sends nothing.
+        if (!timing1.getStartTime().equalsIgnoreCase(""))
+            timingArrayList.add(timing1);
         if (!timing2.getStartTime().equalsIgnoreCase(""))
             timingArrayList.add(timing2);
 
@@ -358,9 +359,11 @@ public class CreateCalendarActivity extends AppCompatActivity {
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
 
             c.set(year, month, day);
-            // Stored in seconds; 0 means no start date yet. Picking a new start does not reset
-            // endEpoch, so an earlier end date is kept even if it now falls outside the window.
+            // Stored in seconds; 0 means no start date yet. A new start clears the end date, which
+            // must then be picked again within the new start's window.
             startEpoch = c.getTimeInMillis() / 1000;
+            endEpoch = 0;
+            tvEnd.setText("");
 
             // DatePicker months are zero-based, so add one for display, e.g. month 0 shows as
             // "01".

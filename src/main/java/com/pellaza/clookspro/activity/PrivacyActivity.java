@@ -3,6 +3,9 @@ package com.pellaza.clookspro.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import com.pellaza.clookspro.R;
@@ -41,8 +44,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // compiling. Links in anchors are shown as spans but are not clickable unless the TextView
         // is given a link movement method, which this code does not set. Changing the policy
         // wording needs an app release, because the text is compiled in rather than loaded.
-        tvHtml.setText(Html.fromHtml("<style>h2,strong{color:#333;}body{color:#aaa;}</style>\n" +
-                "<h2>privacy policy</h2>\n" +
+        Spannable policy = (Spannable) Html.fromHtml("<h2>privacy policy</h2>\n" +
                 "<small>Last Updated: 05 December 2016</small>\n" +
                 "<p>\n" +
                 "    <strong>Brightloop management has developed this Privacy Statement (Policy) to express our firm commitment to safeguarding privacy and to aid our users better understand what information we collect about them and what may happen to that information.</strong>\n" +
@@ -142,6 +144,14 @@ public class PrivacyActivity extends AppCompatActivity {
                 "    <strong>11. How to Contact Us?</strong>\n" +
                 "    <br/>For any questions regarding Brightloop privacy policy, email us at\n" +
                 "    <a href=\"emailto:support@brightloop.example\">support@brightloop.example </a>\n" +
-                "</p>"));
+                "</p>");
+        // Html.fromHtml reads no stylesheet, so the colours are set here: #aaa for the text, #333 for
+        // headings and bold.
+        tvHtml.setTextColor(0xffaaaaaa);
+        for (StyleSpan bold : policy.getSpans(0, policy.length(), StyleSpan.class)) {
+            policy.setSpan(new ForegroundColorSpan(0xff333333), policy.getSpanStart(bold),
+                    policy.getSpanEnd(bold), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        tvHtml.setText(policy);
     }
 }

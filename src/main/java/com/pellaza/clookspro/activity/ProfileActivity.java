@@ -231,10 +231,23 @@ public class ProfileActivity extends AppCompatActivity {
         edtCity.setError(null);
         edtPincode.setError(null);
         edtBio.setError(null);
+        edtCookRate.setError(null);
+        edtBabyRate.setError(null);
 
         boolean cancel = false;
         View focusView = null;
 
+        // A ticked cuisine or baby-sitting type is sent with its section's rate.
+        if (rateMissing(2, edtBabyRate)) {
+            edtBabyRate.setError(getString(R.string.error_field_required));
+            focusView = edtBabyRate;
+            cancel = true;
+        }
+        if (rateMissing(0, edtCookRate)) {
+            edtCookRate.setError(getString(R.string.error_field_required));
+            focusView = edtCookRate;
+            cancel = true;
+        }
         if (TextUtils.isEmpty(registerUserRequest.getShortBio())) {
             edtBio.setError(getString(R.string.error_field_required));
             focusView = edtBio;
@@ -320,6 +333,15 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
+    private boolean rateMissing(int service, EditText edtRate) {
+        for (TypeId typeId : ApiClient.SERVICES_ARRAY_LIST.get(service).getTypes()) {
+            if (typeId.isChecked() && TextUtils.isEmpty(edtRate.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void attemptEdit() {
 
         if (registerUserRequest != null) {
@@ -377,7 +399,7 @@ public class ProfileActivity extends AppCompatActivity {
                 ProfileServices profileServices = new ProfileServices();
                 profileServices.setServiceName(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getName());
                 profileServices.setServiceId(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId());
-                profileServices.setHourlyRate(Integer.parseInt(edtCookRate.getText().toString()));
+                profileServices.setHourlyRate(TextUtils.isEmpty(edtCookRate.getText()) ? 0 : Integer.parseInt(edtCookRate.getText().toString()));
                 servicesToSend.add(profileServices);
             }
         }
@@ -395,7 +417,7 @@ public class ProfileActivity extends AppCompatActivity {
                 ProfileServices profileServices = new ProfileServices();
                 profileServices.setServiceName(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getName());
                 profileServices.setServiceId(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId());
-                profileServices.setHourlyRate(Integer.parseInt(edtBabyRate.getText().toString()));
+                profileServices.setHourlyRate(TextUtils.isEmpty(edtBabyRate.getText()) ? 0 : Integer.parseInt(edtBabyRate.getText().toString()));
                 servicesToSend.add(profileServices);
             }
         }
@@ -459,14 +481,14 @@ public class ProfileActivity extends AppCompatActivity {
                                     Snackbar.make(edtCookRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < cuisineList.size(); i++) {
-                                        if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == cuisineList.get(position).getId()) {
+                                        if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
                                             ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).setChecked(true);
                                         }
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < cuisineList.size(); i++) {
-                                    if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == cuisineList.get(position).getId()) {
+                                    if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
                                         ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).setChecked(false);
                                     }
                                 }
@@ -482,10 +504,10 @@ public class ProfileActivity extends AppCompatActivity {
                 final TypeId typeId = cuisineList.get(position);
 
                 if (typeId != null) {
+                    // The cell may be recycled from another item: its listener reads this tag.
+                    holder.chkCuisineName.setTag(R.id.chk_name, position);
                     holder.chkCuisineName.setText(typeId.getName());
-                    if (typeId.isChecked()) {
-                        holder.chkCuisineName.setChecked(true);
-                    }
+                    holder.chkCuisineName.setChecked(typeId.isChecked());
                 }
 
             } catch (Exception e) {
@@ -551,7 +573,7 @@ public class ProfileActivity extends AppCompatActivity {
                                     Snackbar.make(holder.edtCleaningRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < cleaningList.size(); i++) {
-                                        if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == cleaningList.get(position).getId()) {
+                                        if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
                                             ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setChecked(true);
                                             // The cleaning rate is stored in the min time field
                                             ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setMinTime(Integer.parseInt(holder.edtCleaningRate.getText().toString()));
@@ -560,7 +582,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 }
                             } else {
                                 for (int i = 0; i < cleaningList.size(); i++) {
-                                    if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == cleaningList.get(position).getId()) {
+                                    if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
                                         ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setChecked(false);
                                         ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setMinTime(0);
                                     }
@@ -577,11 +599,14 @@ public class ProfileActivity extends AppCompatActivity {
                 final TypeId typeId = cleaningList.get(position);
 
                 if (typeId != null) {
+                    holder.chkCuisineName.setTag(R.id.chk_name, position);
                     holder.chkCuisineName.setText(typeId.getName());
                     if (typeId.isChecked()) {
                         // The rate goes in first: ticking with an empty rate field undoes the tick.
                         holder.edtCleaningRate.setText("" + typeId.getMinTime());
                         holder.chkCuisineName.setChecked(true);
+                    } else {
+                        holder.chkCuisineName.setChecked(false);
                     }
                 }
 
@@ -648,14 +673,14 @@ public class ProfileActivity extends AppCompatActivity {
                                     Snackbar.make(edtBabyRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < babySittingList.size(); i++) {
-                                        if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == babySittingList.get(position).getId()) {
+                                        if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
                                             ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).setChecked(true);
                                         }
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < babySittingList.size(); i++) {
-                                    if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == babySittingList.get(position).getId()) {
+                                    if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
                                         ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).setChecked(false);
                                     }
                                 }
@@ -671,10 +696,9 @@ public class ProfileActivity extends AppCompatActivity {
                 final TypeId typeId = babySittingList.get(position);
 
                 if (typeId != null) {
+                    holder.chkCuisineName.setTag(R.id.chk_name, position);
                     holder.chkCuisineName.setText(typeId.getName());
-                    if (typeId.isChecked()) {
-                        holder.chkCuisineName.setChecked(true);
-                    }
+                    holder.chkCuisineName.setChecked(typeId.isChecked());
                 }
 
             } catch (Exception e) {
@@ -742,6 +766,10 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ProfileActivity.this, "Error occurred", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(ProfileActivity.this, "Image uploaded successfully", Toast.LENGTH_LONG).show();
                 Log.v("Upload", "success");
             }
@@ -749,7 +777,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(ProfileActivity.this, "Error occurred", Toast.LENGTH_LONG).show();
-                Log.e("Upload error:", t.getMessage());
+                Log.e("Upload error:", "" + t.getMessage());
             }
         });
     }
@@ -869,7 +897,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        fetchUserProfile();
+        // Only until the profile has loaded, so coming back keeps edits not saved yet.
+        if (userData == null)
+            fetchUserProfile();
         super.onResume();
     }
 }

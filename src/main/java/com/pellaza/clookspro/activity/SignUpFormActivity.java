@@ -372,12 +372,13 @@ public class SignUpFormActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<FetchCitiesResponse> call, Response<FetchCitiesResponse> response) {
                         Log.d("onResponse: body", "" + response.raw().request().toString());
-                        // On an unsuccessful result the city spinner and selectedCity keep their
-                        // previous values, which may belong to a different state.
-                        if(response.body().getResult().getSuccess()){
+                        // On an unsuccessful result or an error status the city spinner and
+                        // selectedCity keep their previous values, which may belong to a different
+                        // state.
+                        if(response.body()!=null && response.body().getResult().getSuccess()){
                             populateCities(response.body().getData());
                         }
-                        Log.d("Response: ", "" + response.body().toString());
+                        Log.d("Response: ", "" + response.body());
                         progressBar2.setVisibility(View.GONE);
                     }
 
@@ -466,8 +467,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                         // hidden while it is open.
                         sep1.setVisibility(View.GONE);
                     }else{
-                        // Collapsing the section only hides it; services already added from it
-                        // stay in servicesToSend.
+                        // Collapsing the section hides it and drops the services added from it.
+                        removeServices(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes());
                         llCook.setVisibility(View.GONE);
                         sep1.setVisibility(View.VISIBLE);
                     }
@@ -482,6 +483,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                         cleaningList.setAdapter(mAdapter2);
                         llCleaner.setVisibility(View.VISIBLE);
                     }else{
+                        removeServices(ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes());
                         llCleaner.setVisibility(View.GONE);
                     }
                 }
@@ -496,6 +498,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                         babySittingList.setAdapter(mAdapter3);
                         llBabySitter.setVisibility(View.VISIBLE);
                     }else{
+                        removeServices(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes());
                         llBabySitter.setVisibility(View.GONE);
                     }
                 }
@@ -512,6 +515,27 @@ public class SignUpFormActivity extends AppCompatActivity {
             });
             progressBar3=(ProgressBar)rootView.findViewById(R.id.progressBar);
             return rootView;
+        }
+
+        /** Whether servicesToSend holds the type with this id. */
+        private static boolean chosen(int id) {
+            for (Services services : servicesToSend) {
+                if (services.getServiceId() == id) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** Takes the types of a closed section out of servicesToSend. */
+        private static void removeServices(ArrayList<TypeId> types) {
+            for (TypeId type : types) {
+                for (int j = servicesToSend.size() - 1; j >= 0; j--) {
+                    if (servicesToSend.get(j).getServiceId() == type.getId()) {
+                        servicesToSend.remove(j);
+                    }
+                }
+            }
         }
 
         private void registerUser() {
@@ -634,9 +658,11 @@ public class SignUpFormActivity extends AppCompatActivity {
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);
                                 // Only a successful result leaves the form, opening the login
-                                // screen and finishing this activity. Any other result keeps the
-                                // user on the form with their input intact.
+                                // screen and finishing this activity. Any other result shows its
+                                // message and keeps the user on the form with their input intact.
                                 getActivity().finish();
+                            }else{
+                                Toast.makeText(getActivity(), response.body().getResult().getMessage(), Toast.LENGTH_LONG).show();
                             }
                             Log.d("onResponse: body", "" + response.message());
                         }else{
@@ -718,6 +744,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                         holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                   // Binding a cell ticks it for a type already chosen; that adds nothing.
+                                   if(isChecked && chosen(cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId())) return;
                                    if(isChecked) {
                                        // The shared cook rate must be filled before a cuisine can
                                        // be ticked. Otherwise the tick is undone at once and a
@@ -728,8 +756,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                                        }else{
 
                                            Services services=new Services();
-                                           services.setServiceName(cuisineList.get(i).getName());
-                                           services.setServiceId(cuisineList.get(i).getId());
+                                           services.setServiceName(cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getName());
+                                           services.setServiceId(cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId());
                                            // The rate is copied when the box is ticked. Changing
                                            // the rate field afterwards does not update entries
                                            // already added.
@@ -739,9 +767,9 @@ public class SignUpFormActivity extends AppCompatActivity {
                                        }
                                    }else{
                                        // Unticking removes the entries whose serviceId equals this
-                                       // item's id. The ids are compared with ==.
-                                       for(int j=0; j<servicesToSend.size();j++){
-                                           if(servicesToSend.get(j).getServiceId()==cuisineList.get(i).getId()){
+                                       // item's id, walking back so that none is skipped.
+                                       for(int j=servicesToSend.size()-1; j>=0; j--){
+                                           if(servicesToSend.get(j).getServiceId()==cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()){
                                                servicesToSend.remove(j);
                                            }
                                        }
@@ -754,6 +782,10 @@ public class SignUpFormActivity extends AppCompatActivity {
                     }
                     // Setting all values in list view
                     TypeId cuisine = cuisineList.get(i);
+                    // The cell may be recycled from another type: its listener reads this tag, and
+                    // the tick shows whether this type is chosen.
+                    holder.chkCuisineName.setTag(R.id.chk_name, i);
+                    holder.chkCuisineName.setChecked(cuisine != null && chosen(cuisine.getId()));
                     if (cuisine != null)
                         holder.chkCuisineName.setText(cuisine.getName());
                 } catch (Exception e) {
@@ -811,6 +843,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                         holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                if (isChecked && chosen(cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId())) return;
                                 if (isChecked) {
                                     // The rate comes from this item's own field; an empty field
                                     // undoes the tick.
@@ -819,16 +852,16 @@ public class SignUpFormActivity extends AppCompatActivity {
                                         Snackbar.make(finalHolder.edtCleaningRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                     }else{
                                         Services services=new Services();
-                                        services.setServiceName(cleaningList.get(i).getName());
-                                        services.setServiceId(cleaningList.get(i).getId());
+                                        services.setServiceName(cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getName());
+                                        services.setServiceId(cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId());
                                         // The rate is copied when the box is ticked; later edits
                                         // to the field do not change an entry already added.
                                         services.setHourlyRate(Integer.parseInt(finalHolder.edtCleaningRate.getText().toString()));
                                         servicesToSend.add(services);
                                     }
                                 } else {
-                                    for(int j=0; j<servicesToSend.size();j++){
-                                        if(servicesToSend.get(j).getServiceId()==cleaningList.get(i).getId()){
+                                    for(int j=servicesToSend.size()-1; j>=0; j--){
+                                        if(servicesToSend.get(j).getServiceId()==cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()){
                                             servicesToSend.remove(j);
                                         }
                                     }
@@ -842,6 +875,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                     }
                     // Setting all values in list view
                     TypeId cleaning = cleaningList.get(i);
+                    holder.chkCuisineName.setTag(R.id.chk_name, i);
+                    holder.chkCuisineName.setChecked(cleaning != null && chosen(cleaning.getId()));
                     if (cleaning != null)
                         holder.chkCuisineName.setText(cleaning.getName());
                 } catch (Exception e) {
@@ -897,6 +932,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                     holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            if (isChecked && chosen(babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId())) return;
                             if (isChecked) {
                                 // Baby-sitting items share the section's single rate field, which
                                 // must be filled before any item can be ticked.
@@ -905,14 +941,14 @@ public class SignUpFormActivity extends AppCompatActivity {
                                     Snackbar.make(edtBabyRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                 }else{
                                     Services services=new Services();
-                                    services.setServiceName(babySittingList.get(i).getName());
-                                    services.setServiceId(babySittingList.get(i).getId());
+                                    services.setServiceName(babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getName());
+                                    services.setServiceId(babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId());
                                     services.setHourlyRate(Integer.parseInt(edtBabyRate.getText().toString()));
                                     servicesToSend.add(services);
                                 }
                             } else {
-                                for(int j=0; j<servicesToSend.size();j++){
-                                    if(servicesToSend.get(j).getServiceId()==babySittingList.get(i).getId()){
+                                for(int j=servicesToSend.size()-1; j>=0; j--){
+                                    if(servicesToSend.get(j).getServiceId()==babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()){
                                         servicesToSend.remove(j);
                                     }
                                 }
@@ -926,6 +962,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                 }
                 // Setting all values in list view
                 TypeId babySitting = babySittingList.get(i);
+                holder.chkCuisineName.setTag(R.id.chk_name, i);
+                holder.chkCuisineName.setChecked(babySitting != null && chosen(babySitting.getId()));
                 if (babySitting != null)
                     holder.chkCuisineName.setText(babySitting.getName());
             } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 
 public class Util {
     /**
@@ -31,15 +32,15 @@ public class Util {
     }
 
     /**
-     * Appends hours and zero-padded minutes to the medium date. For example, 3,723,000 ms gives
-     * 3723 seconds, so 1 hour and 2 minutes, shown as " 1:02".
+     * Appends hours and zero-padded minutes, in the device's zone as the date is, to the medium
+     * date. For example, 3,723,000 ms in UTC is 1 hour and 2 minutes, shown as " 1:02".
      */
     public static String millisToDateTime(long millis) {
-        int seconds = (int) (millis / 1000);
-        long seconds1 = seconds % 60;
-        long minutes1 = (seconds / 60) % 60;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        long minutes1 = calendar.get(Calendar.MINUTE);
         // Hours wrap at 24, so the result is always 0 to 23.
-        long hours1 = (seconds / (60 * 60)) % 24;
+        long hours1 = calendar.get(Calendar.HOUR_OF_DAY);
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(millis) + String.format(" %d:%02d",hours1,minutes1);
     }
 }
