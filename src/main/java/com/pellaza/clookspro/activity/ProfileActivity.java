@@ -475,20 +475,22 @@ public class ProfileActivity extends AppCompatActivity {
                     holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // The type the cell is bound to now.
+                            TypeId type = cuisineList.get((Integer) buttonView.getTag(R.id.chk_name));
                             if (isChecked) {
                                 if (edtCookRate.getText().toString().length() < 1) {
                                     holder.chkCuisineName.setChecked(false);
                                     Snackbar.make(edtCookRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < cuisineList.size(); i++) {
-                                        if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
+                                        if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == type.getId()) {
                                             ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).setChecked(true);
                                         }
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < cuisineList.size(); i++) {
-                                    if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
+                                    if (ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).getId() == type.getId()) {
                                         ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().get(i).setChecked(false);
                                     }
                                 }
@@ -567,13 +569,15 @@ public class ProfileActivity extends AppCompatActivity {
                     holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // The type the cell is bound to now.
+                            TypeId type = cleaningList.get((Integer) buttonView.getTag(R.id.chk_name));
                             if (isChecked) {
                                 if (holder.edtCleaningRate.getText().toString().length() < 1) {
                                     holder.chkCuisineName.setChecked(false);
                                     Snackbar.make(holder.edtCleaningRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < cleaningList.size(); i++) {
-                                        if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
+                                        if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == type.getId()) {
                                             ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setChecked(true);
                                             // The cleaning rate is stored in the min time field
                                             ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setMinTime(Integer.parseInt(holder.edtCleaningRate.getText().toString()));
@@ -582,7 +586,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 }
                             } else {
                                 for (int i = 0; i < cleaningList.size(); i++) {
-                                    if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
+                                    if (ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).getId() == type.getId()) {
                                         ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setChecked(false);
                                         ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes().get(i).setMinTime(0);
                                     }
@@ -667,20 +671,22 @@ public class ProfileActivity extends AppCompatActivity {
                     holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // The type the cell is bound to now.
+                            TypeId type = babySittingList.get((Integer) buttonView.getTag(R.id.chk_name));
                             if (isChecked) {
                                 if (edtBabyRate.getText().toString().length() < 1) {
                                     holder.chkCuisineName.setChecked(false);
                                     Snackbar.make(edtBabyRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < babySittingList.size(); i++) {
-                                        if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
+                                        if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == type.getId()) {
                                             ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).setChecked(true);
                                         }
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < babySittingList.size(); i++) {
-                                    if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()) {
+                                    if (ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).getId() == type.getId()) {
                                         ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes().get(i).setChecked(false);
                                     }
                                 }

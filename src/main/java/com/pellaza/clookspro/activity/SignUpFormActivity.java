@@ -468,7 +468,9 @@ public class SignUpFormActivity extends AppCompatActivity {
                         sep1.setVisibility(View.GONE);
                     }else{
                         // Collapsing the section hides it and drops the services added from it.
-                        removeServices(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes());
+                        for (TypeId type : ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes()) {
+                            removeService(type.getId());
+                        }
                         llCook.setVisibility(View.GONE);
                         sep1.setVisibility(View.VISIBLE);
                     }
@@ -483,7 +485,9 @@ public class SignUpFormActivity extends AppCompatActivity {
                         cleaningList.setAdapter(mAdapter2);
                         llCleaner.setVisibility(View.VISIBLE);
                     }else{
-                        removeServices(ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes());
+                        for (TypeId type : ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes()) {
+                            removeService(type.getId());
+                        }
                         llCleaner.setVisibility(View.GONE);
                     }
                 }
@@ -498,7 +502,9 @@ public class SignUpFormActivity extends AppCompatActivity {
                         babySittingList.setAdapter(mAdapter3);
                         llBabySitter.setVisibility(View.VISIBLE);
                     }else{
-                        removeServices(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes());
+                        for (TypeId type : ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes()) {
+                            removeService(type.getId());
+                        }
                         llBabySitter.setVisibility(View.GONE);
                     }
                 }
@@ -527,13 +533,11 @@ public class SignUpFormActivity extends AppCompatActivity {
             return false;
         }
 
-        /** Takes the types of a closed section out of servicesToSend. */
-        private static void removeServices(ArrayList<TypeId> types) {
-            for (TypeId type : types) {
-                for (int j = servicesToSend.size() - 1; j >= 0; j--) {
-                    if (servicesToSend.get(j).getServiceId() == type.getId()) {
-                        servicesToSend.remove(j);
-                    }
+        /** Removes every entry of servicesToSend with this id, walking back so none is skipped. */
+        private static void removeService(int id) {
+            for (int j = servicesToSend.size() - 1; j >= 0; j--) {
+                if (servicesToSend.get(j).getServiceId() == id) {
+                    servicesToSend.remove(j);
                 }
             }
         }
@@ -744,8 +748,10 @@ public class SignUpFormActivity extends AppCompatActivity {
                         holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                   // Binding a cell ticks it for a type already chosen; that adds nothing.
-                                   if(isChecked && chosen(cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId())) return;
+                                   // The type the cell is bound to now. Binding ticks it for a type
+                                   // already chosen, which adds nothing.
+                                   TypeId type = cuisineList.get((Integer) buttonView.getTag(R.id.chk_name));
+                                   if(isChecked && chosen(type.getId())) return;
                                    if(isChecked) {
                                        // The shared cook rate must be filled before a cuisine can
                                        // be ticked. Otherwise the tick is undone at once and a
@@ -756,8 +762,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                                        }else{
 
                                            Services services=new Services();
-                                           services.setServiceName(cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getName());
-                                           services.setServiceId(cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId());
+                                           services.setServiceName(type.getName());
+                                           services.setServiceId(type.getId());
                                            // The rate is copied when the box is ticked. Changing
                                            // the rate field afterwards does not update entries
                                            // already added.
@@ -767,12 +773,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                                        }
                                    }else{
                                        // Unticking removes the entries whose serviceId equals this
-                                       // item's id, walking back so that none is skipped.
-                                       for(int j=servicesToSend.size()-1; j>=0; j--){
-                                           if(servicesToSend.get(j).getServiceId()==cuisineList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()){
-                                               servicesToSend.remove(j);
-                                           }
-                                       }
+                                       // item's id.
+                                       removeService(type.getId());
                                    }
                             }
                         });
@@ -843,7 +845,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                         holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                if (isChecked && chosen(cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId())) return;
+                                TypeId type = cleaningList.get((Integer) buttonView.getTag(R.id.chk_name));
+                                if (isChecked && chosen(type.getId())) return;
                                 if (isChecked) {
                                     // The rate comes from this item's own field; an empty field
                                     // undoes the tick.
@@ -852,19 +855,15 @@ public class SignUpFormActivity extends AppCompatActivity {
                                         Snackbar.make(finalHolder.edtCleaningRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                     }else{
                                         Services services=new Services();
-                                        services.setServiceName(cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getName());
-                                        services.setServiceId(cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId());
+                                        services.setServiceName(type.getName());
+                                        services.setServiceId(type.getId());
                                         // The rate is copied when the box is ticked; later edits
                                         // to the field do not change an entry already added.
                                         services.setHourlyRate(Integer.parseInt(finalHolder.edtCleaningRate.getText().toString()));
                                         servicesToSend.add(services);
                                     }
                                 } else {
-                                    for(int j=servicesToSend.size()-1; j>=0; j--){
-                                        if(servicesToSend.get(j).getServiceId()==cleaningList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()){
-                                            servicesToSend.remove(j);
-                                        }
-                                    }
+                                    removeService(type.getId());
                                 }
                             }
                         });
@@ -932,7 +931,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                     holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            if (isChecked && chosen(babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId())) return;
+                            TypeId type = babySittingList.get((Integer) buttonView.getTag(R.id.chk_name));
+                            if (isChecked && chosen(type.getId())) return;
                             if (isChecked) {
                                 // Baby-sitting items share the section's single rate field, which
                                 // must be filled before any item can be ticked.
@@ -941,17 +941,13 @@ public class SignUpFormActivity extends AppCompatActivity {
                                     Snackbar.make(edtBabyRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                 }else{
                                     Services services=new Services();
-                                    services.setServiceName(babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getName());
-                                    services.setServiceId(babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId());
+                                    services.setServiceName(type.getName());
+                                    services.setServiceId(type.getId());
                                     services.setHourlyRate(Integer.parseInt(edtBabyRate.getText().toString()));
                                     servicesToSend.add(services);
                                 }
                             } else {
-                                for(int j=servicesToSend.size()-1; j>=0; j--){
-                                    if(servicesToSend.get(j).getServiceId()==babySittingList.get((Integer) buttonView.getTag(R.id.chk_name)).getId()){
-                                        servicesToSend.remove(j);
-                                    }
-                                }
+                                removeService(type.getId());
                             }
                         }
                     });
