@@ -151,7 +151,7 @@ public class CreateCalendarActivityTest {
     private static String slots(CalendarData day) {
         StringBuilder text = new StringBuilder();
         for (SlotData slot : day.getSlots()) {
-            text.append(slot.getSlot()).append(' ').append(slot.getStatTime()).append('-')
+            text.append(slot.getSlot()).append(' ').append(slot.getStartTime()).append('-')
                     .append(slot.getEndTime()).append(", ");
         }
         return text.toString();

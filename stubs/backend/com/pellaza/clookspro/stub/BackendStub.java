@@ -284,7 +284,7 @@ public class BackendStub {
             slot.setSlot(name);
             day.getSlots().add(slot);
         }
-        slot.setStatTime(start);
+        slot.setStartTime(start);
         slot.setEndTime(end);
     }
 

@@ -221,7 +221,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
         private ArrayList<SlotData> slotArray = new ArrayList<>();
 
-        private ArrayList<SlotData> slotArray1 = new ArrayList<>();
+        private ArrayList<SlotData> reversedSlotArray = new ArrayList<>();
 
         private CalendarData calendarDatas;
 
@@ -250,12 +250,12 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
             // Cleared before refilling so a view re-created on the same instance doesn't duplicate
             // the slots.
-            slotArray1.clear();
+            reversedSlotArray.clear();
 
             // Copies the slots in reverse; for slots A, B, C the list shows C, B, A, numbered 1,
             // 2, 3.
             for (int i = slotArray.size() - 1; i >= 0; i--) {
-                slotArray1.add(slotArray.get(i));
+                reversedSlotArray.add(slotArray.get(i));
             }
 
             slotListAdapter = new SlotListAdapter();
@@ -269,12 +269,12 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
             @Override
             public int getCount() {
-                return slotArray1.size();
+                return reversedSlotArray.size();
             }
 
             @Override
             public Object getItem(int i) {
-                return slotArray1.get(i);
+                return reversedSlotArray.get(i);
             }
 
             @Override
@@ -323,19 +323,19 @@ public class CalendarDetailActivity extends AppCompatActivity {
                             intent.putExtra("month_year", monthYear);
                             intent.putExtra("date", calendarDatas.getDate().substring(6, 8
                             ));
-                            intent.putExtra("startTime", slotArray1.get(i).getStatTime());
-                            intent.putExtra("endTime", slotArray1.get(i).getEndTime());
+                            intent.putExtra("startTime", reversedSlotArray.get(i).getStartTime());
+                            intent.putExtra("endTime", reversedSlotArray.get(i).getEndTime());
 
                             // Passes the full date string for the request, while "date" carries
                             // only its two-character day part.
                             intent.putExtra("dateToSend", calendarDatas.getDate());
-                            intent.putExtra("slotToSend", slotArray1.get(i).getSlot());
+                            intent.putExtra("slotToSend", reversedSlotArray.get(i).getSlot());
 
                             startActivity(intent);
                         }
                     });
 
-                    SlotData slotData = slotArray1.get(i);
+                    SlotData slotData = reversedSlotArray.get(i);
 
                     if (slotData != null) {
 
@@ -343,7 +343,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
                         // getSlot.
                         holder.tvSlotNo.setText("" + (i + 1));
 
-                        holder.tvStart.setText(slotData.getStatTime());
+                        holder.tvStart.setText(slotData.getStartTime());
 
                         holder.tvEnd.setText(slotData.getEndTime());
                     }

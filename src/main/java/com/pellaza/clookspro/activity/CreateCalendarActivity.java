@@ -43,7 +43,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
      * Static so the static picker fragments can read and write them; they hold the last start date
      * picked and outlive this activity instance.
      */
-    private static int mday, mmonth, myear;
+    private static int startDay, startMonth, startYear;
     private TextView sep1, sep2, tvAddSlot;
     private SharedPreferences preferences;
     private LinearLayout slot1, slot2;
@@ -283,7 +283,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
             cal = Calendar.getInstance();
             // Starts from the date last picked in StartDatePickerFragment, read from the static
             // fields, so the window is anchored on the chosen start date.
-            cal.set(myear, mmonth, mday);
+            cal.set(startYear, startMonth, startDay);
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -352,9 +352,9 @@ public class CreateCalendarActivity extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
             /*Remember start date for the end date picker*/
-            myear = year;
-            mmonth = month;
-            mday = day;
+            startYear = year;
+            startMonth = month;
+            startDay = day;
 
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Europe/London"));
 
@@ -385,7 +385,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
 
             tvStart.setText(year + "-" + strMonth + "-" + strDay);
             // Only after a start date exists may the end picker open, since its limits are
-            // computed from myear, mmonth and mday.
+            // computed from startYear, startMonth and startDay.
             canChangeEnd = true;
         }
     }

@@ -41,8 +41,8 @@ public class EditSlotActivity extends AppCompatActivity {
     private String[] timeSlotArray = new String[50];
 
     /*Selected slot*/
-    private String selectedStart1 = "";
-    private String selectedEnd1 = "";
+    private String selectedStart = "";
+    private String selectedEnd = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class EditSlotActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner selects its first item once the adapter is set, so these fields hold
                 // a time even if the user never touches the spinner.
-                selectedStart1 = timeSlotArray[position];
+                selectedStart = timeSlotArray[position];
             }
 
             @Override
@@ -104,7 +104,7 @@ public class EditSlotActivity extends AppCompatActivity {
         spnEnd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedEnd1 = timeSlotArray[position];
+                selectedEnd = timeSlotArray[position];
             }
 
             @Override
@@ -123,8 +123,8 @@ public class EditSlotActivity extends AppCompatActivity {
         updateSlotData.setSlot(slotToSend);
         // The new times come from the spinners, not from the startTime and endTime extras, which
         // are only shown.
-        updateSlotData.setStartTime(selectedStart1);
-        updateSlotData.setEndTime(selectedEnd1);
+        updateSlotData.setStartTime(selectedStart);
+        updateSlotData.setEndTime(selectedEnd);
         updateSlotRequest.setData(updateSlotData);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -74,9 +74,9 @@ public class ProfileActivity extends AppCompatActivity {
     private static LinearLayout llCook, llCleaner, llBabySitter;
     private static GridView cuisineList, cleaningList, babySittingList;
     private ProgressBar progressBar;
-    private static CuisineListAdapter mAdapter;
-    private static CleaningListAdapter mAdapter2;
-    private static BabySittingListAdapter mAdapter3;
+    private static CuisineListAdapter cuisineAdapter;
+    private static CleaningListAdapter cleaningAdapter;
+    private static BabySittingListAdapter babySittingAdapter;
     private static CheckBox chkCook, chkCleaner, chkBabySitter;
     private static Spinner spnCity, spnState, spnGender, spnTitle;
     private TextView tvUserName;
@@ -86,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity {
     private ArrayList<ProfileServices> profileServices = new ArrayList<>();
     private String preSignedUrl = "";
     private String partUrl = "";
-    private UpdateUserRequest registerUserRequest;
+    private UpdateUserRequest updateUserRequest;
     private User userData;
 
     @Override
@@ -159,8 +159,8 @@ public class ProfileActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mAdapter = new CuisineListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes());
-                    cuisineList.setAdapter(mAdapter);
+                    cuisineAdapter = new CuisineListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes());
+                    cuisineList.setAdapter(cuisineAdapter);
                     llCook.setVisibility(View.VISIBLE);
                     sep1.setVisibility(View.GONE);
                 } else {
@@ -176,8 +176,8 @@ public class ProfileActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mAdapter2 = new CleaningListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes());
-                    cleaningList.setAdapter(mAdapter2);
+                    cleaningAdapter = new CleaningListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes());
+                    cleaningList.setAdapter(cleaningAdapter);
                     llCleaner.setVisibility(View.VISIBLE);
                 } else {
                     llCleaner.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ public class ProfileActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mAdapter3 = new BabySittingListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes());
-                    babySittingList.setAdapter(mAdapter3);
+                    babySittingAdapter = new BabySittingListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes());
+                    babySittingList.setAdapter(babySittingAdapter);
                     llBabySitter.setVisibility(View.VISIBLE);
                 } else {
                     llBabySitter.setVisibility(View.GONE);
@@ -248,77 +248,77 @@ public class ProfileActivity extends AppCompatActivity {
             focusView = edtCookRate;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getShortBio())) {
+        if (TextUtils.isEmpty(updateUserRequest.getShortBio())) {
             edtBio.setError(getString(R.string.error_field_required));
             focusView = edtBio;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getPincode())) {
+        if (TextUtils.isEmpty(updateUserRequest.getPincode())) {
             edtPincode.setError(getString(R.string.error_field_required));
             focusView = edtPincode;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getCity())) {
+        if (TextUtils.isEmpty(updateUserRequest.getCity())) {
             edtCity.setError(getString(R.string.error_field_required));
             focusView = edtCity;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getState())) {
+        if (TextUtils.isEmpty(updateUserRequest.getState())) {
             edtState.setError(getString(R.string.error_field_required));
             focusView = edtState;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getStreet())) {
+        if (TextUtils.isEmpty(updateUserRequest.getStreet())) {
             edtStreet.setError(getString(R.string.error_field_required));
             focusView = edtStreet;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getBuildingNumber())) {
+        if (TextUtils.isEmpty(updateUserRequest.getBuildingNumber())) {
             edtHouse.setError(getString(R.string.error_field_required));
             focusView = edtHouse;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getMobile()) || registerUserRequest.getMobile().length() < 10) {
+        if (TextUtils.isEmpty(updateUserRequest.getMobile()) || updateUserRequest.getMobile().length() < 10) {
             edtMobile.setError(getString(R.string.error_field_required));
             focusView = edtMobile;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getPassword()) || registerUserRequest.getPassword().length() < 4) {
+        if (TextUtils.isEmpty(updateUserRequest.getPassword()) || updateUserRequest.getPassword().length() < 4) {
             edtPassword.setError(getString(R.string.error_invalid_password));
             focusView = edtPassword;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getEmail())) {
+        if (TextUtils.isEmpty(updateUserRequest.getEmail())) {
             edtEmail.setError(getString(R.string.error_field_required));
             focusView = edtEmail;
             cancel = true;
-        } else if (!registerUserRequest.getEmail().contains("@")
-                || !registerUserRequest.getEmail().contains(".")) {
+        } else if (!updateUserRequest.getEmail().contains("@")
+                || !updateUserRequest.getEmail().contains(".")) {
             edtEmail.setError(getString(R.string.error_invalid_email));
             focusView = edtEmail;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getDob())) {
+        if (TextUtils.isEmpty(updateUserRequest.getDob())) {
             edtDOB.setError(getString(R.string.error_field_required));
             focusView = edtDOB;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getGender())) {
+        if (TextUtils.isEmpty(updateUserRequest.getGender())) {
             edtGender.setError(getString(R.string.error_field_required));
             focusView = edtGender;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getLastName())) {
+        if (TextUtils.isEmpty(updateUserRequest.getLastName())) {
             edtLName.setError(getString(R.string.error_field_required));
             focusView = edtLName;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getFirstName())) {
+        if (TextUtils.isEmpty(updateUserRequest.getFirstName())) {
             edtFName.setError(getString(R.string.error_field_required));
             focusView = edtFName;
             cancel = true;
         }
-        if (TextUtils.isEmpty(registerUserRequest.getTitle())) {
+        if (TextUtils.isEmpty(updateUserRequest.getTitle())) {
             edtTitle.setError(getString(R.string.error_field_required));
             focusView = edtTitle;
             cancel = true;
@@ -344,9 +344,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void attemptEdit() {
 
-        if (registerUserRequest != null) {
+        if (updateUserRequest != null) {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<FetchBookingResponse> call = apiInterface.updateProfile("basic " + preferences.getString("user_token", "DEFAULT_USER_TOKEN"), registerUserRequest);
+            Call<FetchBookingResponse> call = apiInterface.updateProfile("basic " + preferences.getString("user_token", "DEFAULT_USER_TOKEN"), updateUserRequest);
             call.enqueue(new Callback<FetchBookingResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<FetchBookingResponse> call, @NonNull Response<FetchBookingResponse> response) {
@@ -377,21 +377,21 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void getInputData() {
 
-        registerUserRequest = new UpdateUserRequest();
-        registerUserRequest.setTitle(edtTitle.getText().toString());
-        registerUserRequest.setFirstName(edtFName.getText().toString());
-        registerUserRequest.setLastName(edtLName.getText().toString());
-        registerUserRequest.setGender(edtGender.getText().toString());
-        registerUserRequest.setDob(edtDOB.getText().toString());
-        registerUserRequest.setEmail(edtEmail.getText().toString());
-        registerUserRequest.setPassword(edtPassword.getText().toString());
-        registerUserRequest.setMobile(edtMobile.getText().toString());
-        registerUserRequest.setBuildingNumber(edtHouse.getText().toString());
-        registerUserRequest.setStreet(edtStreet.getText().toString());
-        registerUserRequest.setState(edtState.getText().toString());
-        registerUserRequest.setCity(edtCity.getText().toString());
-        registerUserRequest.setPincode(edtPincode.getText().toString());
-        registerUserRequest.setShortBio(edtBio.getText().toString());
+        updateUserRequest = new UpdateUserRequest();
+        updateUserRequest.setTitle(edtTitle.getText().toString());
+        updateUserRequest.setFirstName(edtFName.getText().toString());
+        updateUserRequest.setLastName(edtLName.getText().toString());
+        updateUserRequest.setGender(edtGender.getText().toString());
+        updateUserRequest.setDob(edtDOB.getText().toString());
+        updateUserRequest.setEmail(edtEmail.getText().toString());
+        updateUserRequest.setPassword(edtPassword.getText().toString());
+        updateUserRequest.setMobile(edtMobile.getText().toString());
+        updateUserRequest.setBuildingNumber(edtHouse.getText().toString());
+        updateUserRequest.setStreet(edtStreet.getText().toString());
+        updateUserRequest.setState(edtState.getText().toString());
+        updateUserRequest.setCity(edtCity.getText().toString());
+        updateUserRequest.setPincode(edtPincode.getText().toString());
+        updateUserRequest.setShortBio(edtBio.getText().toString());
 
         servicesToSend.clear();
         for (int i = 0; i < ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes().size(); i++) {
@@ -422,16 +422,16 @@ public class ProfileActivity extends AppCompatActivity {
             }
         }
 
-        registerUserRequest.setServices(servicesToSend);
+        updateUserRequest.setServices(servicesToSend);
 
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageBath) {
-        if (requestCode == RC_CODE_PICKER && resultCode == Activity.RESULT_OK && imageBath != null) {
-            ProfileActivity.this.ivProfilePic.setImageURI(Uri.parse(ImagePicker.getImages(imageBath).get(0).getPath()));
-            String imageBathPath = ImagePicker.getImages(imageBath).get(0).getPath();
-            uploadFile(imageBathPath);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == RC_CODE_PICKER && resultCode == Activity.RESULT_OK && data != null) {
+            ProfileActivity.this.ivProfilePic.setImageURI(Uri.parse(ImagePicker.getImages(data).get(0).getPath()));
+            String imagePath = ImagePicker.getImages(data).get(0).getPath();
+            uploadFile(imagePath);
         }
     }
 
@@ -463,23 +463,23 @@ public class ProfileActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             try {
-                final ViewHolder holder;
+                final CuisineViewHolder holder;
                 if (convertView == null) {
                     LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(ProfileActivity.this.LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.item_cuisine, null);
 
-                    holder = new ViewHolder();
+                    holder = new CuisineViewHolder();
 
-                    holder.chkCuisineName = convertView.findViewById(R.id.chk_name);
+                    holder.chkName = convertView.findViewById(R.id.chk_name);
 
-                    holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // The type the cell is bound to now.
                             TypeId type = cuisineList.get((Integer) buttonView.getTag(R.id.chk_name));
                             if (isChecked) {
                                 if (edtCookRate.getText().toString().length() < 1) {
-                                    holder.chkCuisineName.setChecked(false);
+                                    holder.chkName.setChecked(false);
                                     Snackbar.make(edtCookRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < cuisineList.size(); i++) {
@@ -500,16 +500,16 @@ public class ProfileActivity extends AppCompatActivity {
 
                     convertView.setTag(holder);
                 } else {
-                    holder = (ViewHolder) convertView.getTag();
+                    holder = (CuisineViewHolder) convertView.getTag();
                 }
 
                 final TypeId typeId = cuisineList.get(position);
 
                 if (typeId != null) {
                     // The cell may be recycled from another item: its listener reads this tag.
-                    holder.chkCuisineName.setTag(R.id.chk_name, position);
-                    holder.chkCuisineName.setText(typeId.getName());
-                    holder.chkCuisineName.setChecked(typeId.isChecked());
+                    holder.chkName.setTag(R.id.chk_name, position);
+                    holder.chkName.setText(typeId.getName());
+                    holder.chkName.setChecked(typeId.isChecked());
                 }
 
             } catch (Exception e) {
@@ -522,9 +522,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-    private class ViewHolder {
+    private class CuisineViewHolder {
 
-        private CheckBox chkCuisineName;
+        private CheckBox chkName;
 
     }
 
@@ -556,24 +556,24 @@ public class ProfileActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             try {
-                final ViewHolder2 holder;
+                final CleaningViewHolder holder;
                 if (convertView == null) {
                     LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(ProfileActivity.this.LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.item_cleaning, null);
 
-                    holder = new ViewHolder2();
+                    holder = new CleaningViewHolder();
 
-                    holder.chkCuisineName = convertView.findViewById(R.id.chk_name);
+                    holder.chkName = convertView.findViewById(R.id.chk_name);
                     holder.edtCleaningRate = convertView.findViewById(R.id.edt_cleaning_rate);
 
-                    holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // The type the cell is bound to now.
                             TypeId type = cleaningList.get((Integer) buttonView.getTag(R.id.chk_name));
                             if (isChecked) {
                                 if (holder.edtCleaningRate.getText().toString().length() < 1) {
-                                    holder.chkCuisineName.setChecked(false);
+                                    holder.chkName.setChecked(false);
                                     Snackbar.make(holder.edtCleaningRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < cleaningList.size(); i++) {
@@ -597,20 +597,20 @@ public class ProfileActivity extends AppCompatActivity {
 
                     convertView.setTag(holder);
                 } else {
-                    holder = (ViewHolder2) convertView.getTag();
+                    holder = (CleaningViewHolder) convertView.getTag();
                 }
 
                 final TypeId typeId = cleaningList.get(position);
 
                 if (typeId != null) {
-                    holder.chkCuisineName.setTag(R.id.chk_name, position);
-                    holder.chkCuisineName.setText(typeId.getName());
+                    holder.chkName.setTag(R.id.chk_name, position);
+                    holder.chkName.setText(typeId.getName());
                     if (typeId.isChecked()) {
                         // The rate goes in first: ticking with an empty rate field undoes the tick.
                         holder.edtCleaningRate.setText("" + typeId.getMinTime());
-                        holder.chkCuisineName.setChecked(true);
+                        holder.chkName.setChecked(true);
                     } else {
-                        holder.chkCuisineName.setChecked(false);
+                        holder.chkName.setChecked(false);
                     }
                 }
 
@@ -624,9 +624,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-    private class ViewHolder2 {
+    private class CleaningViewHolder {
 
-        private CheckBox chkCuisineName;
+        private CheckBox chkName;
         private EditText edtCleaningRate;
 
     }
@@ -659,23 +659,23 @@ public class ProfileActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             try {
-                final ViewHolder3 holder;
+                final BabySittingViewHolder holder;
                 if (convertView == null) {
                     LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(ProfileActivity.this.LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.item_baby, null);
 
-                    holder = new ViewHolder3();
+                    holder = new BabySittingViewHolder();
 
-                    holder.chkCuisineName = convertView.findViewById(R.id.chk_name);
+                    holder.chkName = convertView.findViewById(R.id.chk_name);
 
-                    holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // The type the cell is bound to now.
                             TypeId type = babySittingList.get((Integer) buttonView.getTag(R.id.chk_name));
                             if (isChecked) {
                                 if (edtBabyRate.getText().toString().length() < 1) {
-                                    holder.chkCuisineName.setChecked(false);
+                                    holder.chkName.setChecked(false);
                                     Snackbar.make(edtBabyRate, "Enter hourly rate first!", Snackbar.LENGTH_SHORT).show();
                                 } else {
                                     for (int i = 0; i < babySittingList.size(); i++) {
@@ -696,15 +696,15 @@ public class ProfileActivity extends AppCompatActivity {
 
                     convertView.setTag(holder);
                 } else {
-                    holder = (ViewHolder3) convertView.getTag();
+                    holder = (BabySittingViewHolder) convertView.getTag();
                 }
 
                 final TypeId typeId = babySittingList.get(position);
 
                 if (typeId != null) {
-                    holder.chkCuisineName.setTag(R.id.chk_name, position);
-                    holder.chkCuisineName.setText(typeId.getName());
-                    holder.chkCuisineName.setChecked(typeId.isChecked());
+                    holder.chkName.setTag(R.id.chk_name, position);
+                    holder.chkName.setText(typeId.getName());
+                    holder.chkName.setChecked(typeId.isChecked());
                 }
 
             } catch (Exception e) {
@@ -717,9 +717,9 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-    private class ViewHolder3 {
+    private class BabySittingViewHolder {
 
-        private CheckBox chkCuisineName;
+        private CheckBox chkName;
 
     }
 
@@ -760,13 +760,13 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    private void uploadFile(String imageBathPath) {
+    private void uploadFile(String imagePath) {
 
-        File file = new File(imageBathPath);
+        File file = new File(imagePath);
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
 
-        ApiInterface apiInterface = ApiClient.getClient1(preSignedUrl).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(preSignedUrl).create(ApiInterface.class);
         Call<ResponseBody> call = apiInterface.upload(partUrl, requestFile);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

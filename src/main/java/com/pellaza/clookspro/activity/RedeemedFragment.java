@@ -34,11 +34,11 @@ public class RedeemedFragment extends Fragment {
         // throws when the list view measures. The cast is unchecked, so a list of another type
         // fails later, inside getView.
         redeemData = (ArrayList<History>) getArguments().getSerializable("data");
-        populateHomeFeed();
+        populateRedeemedList();
         return view;
     }
 
-    private void populateHomeFeed() {
+    private void populateRedeemedList() {
         // The adapter is rebuilt on every onCreateView, so returning to the fragment shows
         // whatever list the arguments hold at that point.
         mAdapter = new ListAdapter(redeemData);
@@ -102,19 +102,19 @@ public class RedeemedFragment extends Fragment {
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                History feedItem = redeemArrayList.get(position);
+                History history = redeemArrayList.get(position);
 
                 // A null entry in the list leaves the row's previous contents untouched rather
                 // than clearing them.
-                if (feedItem != null) {
+                if (history != null) {
                     // createdOn must be a decimal string of epoch milliseconds, for example
                     // "1480896000000". Any other value throws in parseLong. The catch below
                     // swallows it, so the row keeps whatever text it had, or stays blank on a
                     // fresh inflate.
-                    String date = Util.millisToDate(Long.parseLong(feedItem.getCreatedOn()));
+                    String date = Util.millisToDate(Long.parseLong(history.getCreatedOn()));
                     holder.tvDate.setText(date);
-                    holder.tvCredits.setText(feedItem.getCredits() + " mCREDITS");
-                    holder.tvAmount.setText(feedItem.getAmount() + " USD");
+                    holder.tvCredits.setText(history.getCredits() + " mCREDITS");
+                    holder.tvAmount.setText(history.getAmount() + " USD");
                 }
             } catch (Exception exp) {
             }

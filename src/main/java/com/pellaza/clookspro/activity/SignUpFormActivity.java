@@ -107,10 +107,10 @@ public class SignUpFormActivity extends AppCompatActivity {
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private static ArrayList<String> typeArray = new ArrayList<String>();
     private static int selectedType;
-    private static Fragment3.CuisineListAdapter mAdapter;
+    private static Fragment3.CuisineListAdapter cuisineAdapter;
     private static String selectedCuisines;
-    private static Fragment3.CleaningListAdapter mAdapter2;
-    private static Fragment3.BabySittingListAdapter mAdapter3;
+    private static Fragment3.CleaningListAdapter cleaningAdapter;
+    private static Fragment3.BabySittingListAdapter babySittingAdapter;
     private static ArrayList<Services> servicesToSend = new ArrayList<Services>();
 
     @Override
@@ -460,8 +460,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                         // cleaning and 2 baby sitting. Checking the box builds a fresh adapter
                         // each time, so the grid's ticks start cleared. Entries already in
                         // servicesToSend are not removed by this.
-                        mAdapter = new CuisineListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes());
-                        cuisineList.setAdapter(mAdapter);
+                        cuisineAdapter = new CuisineListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(0).getTypes());
+                        cuisineList.setAdapter(cuisineAdapter);
                         llCook.setVisibility(View.VISIBLE);
                         // The separator is shown only while the cook section is collapsed, and is
                         // hidden while it is open.
@@ -481,8 +481,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
-                        mAdapter2 = new CleaningListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes());
-                        cleaningList.setAdapter(mAdapter2);
+                        cleaningAdapter = new CleaningListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes());
+                        cleaningList.setAdapter(cleaningAdapter);
                         llCleaner.setVisibility(View.VISIBLE);
                     }else{
                         for (TypeId type : ApiClient.SERVICES_ARRAY_LIST.get(1).getTypes()) {
@@ -498,8 +498,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
 
-                        mAdapter3 = new BabySittingListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes());
-                        babySittingList.setAdapter(mAdapter3);
+                        babySittingAdapter = new BabySittingListAdapter(ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes());
+                        babySittingList.setAdapter(babySittingAdapter);
                         llBabySitter.setVisibility(View.VISIBLE);
                     }else{
                         for (TypeId type : ApiClient.SERVICES_ARRAY_LIST.get(2).getTypes()) {
@@ -737,15 +737,15 @@ public class SignUpFormActivity extends AppCompatActivity {
             public View getView(final int i, View view, ViewGroup viewGroup) {
                 View vi = view;
                 try {
-                    final ViewHolder holder;
+                    final CuisineViewHolder holder;
                     if (view == null) {
                         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                         vi = inflater.inflate(R.layout.item_cuisine, null);
-                        holder = new ViewHolder();
-                        holder.chkCuisineName = (CheckBox) vi.findViewById(R.id.chk_name);
-                        final ViewHolder finalHolder = holder;
-                        holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        holder = new CuisineViewHolder();
+                        holder.chkName = (CheckBox) vi.findViewById(R.id.chk_name);
+                        final CuisineViewHolder finalHolder = holder;
+                        holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                    // The type the cell is bound to now. Binding ticks it for a type
@@ -757,7 +757,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                                        // be ticked. Otherwise the tick is undone at once and a
                                        // hint is shown.
                                        if(edtCookRate.getText().toString().length()<1){
-                                           finalHolder.chkCuisineName.setChecked(false);
+                                           finalHolder.chkName.setChecked(false);
                                            Snackbar.make(edtCookRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                        }else{
 
@@ -780,16 +780,16 @@ public class SignUpFormActivity extends AppCompatActivity {
                         });
                         vi.setTag(holder);
                     } else {
-                        holder = (ViewHolder) vi.getTag();
+                        holder = (CuisineViewHolder) vi.getTag();
                     }
                     // Setting all values in list view
                     TypeId cuisine = cuisineList.get(i);
                     // The cell may be recycled from another type: its listener reads this tag, and
                     // the tick shows whether this type is chosen.
-                    holder.chkCuisineName.setTag(R.id.chk_name, i);
-                    holder.chkCuisineName.setChecked(cuisine != null && chosen(cuisine.getId()));
+                    holder.chkName.setTag(R.id.chk_name, i);
+                    holder.chkName.setChecked(cuisine != null && chosen(cuisine.getId()));
                     if (cuisine != null)
-                        holder.chkCuisineName.setText(cuisine.getName());
+                        holder.chkName.setText(cuisine.getName());
                 } catch (Exception e) {
 
                 }
@@ -798,8 +798,8 @@ public class SignUpFormActivity extends AppCompatActivity {
 
         }
 
-        private class ViewHolder {
-            private CheckBox chkCuisineName;
+        private class CuisineViewHolder {
+            private CheckBox chkName;
         }
 
         private class CleaningListAdapter extends BaseAdapter {
@@ -831,18 +831,18 @@ public class SignUpFormActivity extends AppCompatActivity {
             public View getView(final int i, View view, ViewGroup viewGroup) {
                 View vi = view;
                 try {
-                    final ViewHolder2 holder;
+                    final CleaningViewHolder holder;
                     if (view == null) {
                         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
                         vi = inflater.inflate(R.layout.item_cleaning, null);
-                        holder = new ViewHolder2();
-                        holder.chkCuisineName = (CheckBox) vi.findViewById(R.id.chk_name);
+                        holder = new CleaningViewHolder();
+                        holder.chkName = (CheckBox) vi.findViewById(R.id.chk_name);
                         // Unlike the cook and baby-sitting grids, which share one rate field per
                         // section, each cleaning item carries its own rate field.
                         holder.edtCleaningRate=(EditText) vi.findViewById(R.id.edt_cleaning_rate);
-                        final ViewHolder2 finalHolder = holder;
-                        holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        final CleaningViewHolder finalHolder = holder;
+                        holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 TypeId type = cleaningList.get((Integer) buttonView.getTag(R.id.chk_name));
@@ -851,7 +851,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                                     // The rate comes from this item's own field; an empty field
                                     // undoes the tick.
                                     if(finalHolder.edtCleaningRate.getText().toString().length()<1){
-                                        finalHolder.chkCuisineName.setChecked(false);
+                                        finalHolder.chkName.setChecked(false);
                                         Snackbar.make(finalHolder.edtCleaningRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                     }else{
                                         Services services=new Services();
@@ -870,14 +870,14 @@ public class SignUpFormActivity extends AppCompatActivity {
 
                         vi.setTag(holder);
                     } else {
-                        holder = (ViewHolder2) vi.getTag();
+                        holder = (CleaningViewHolder) vi.getTag();
                     }
                     // Setting all values in list view
                     TypeId cleaning = cleaningList.get(i);
-                    holder.chkCuisineName.setTag(R.id.chk_name, i);
-                    holder.chkCuisineName.setChecked(cleaning != null && chosen(cleaning.getId()));
+                    holder.chkName.setTag(R.id.chk_name, i);
+                    holder.chkName.setChecked(cleaning != null && chosen(cleaning.getId()));
                     if (cleaning != null)
-                        holder.chkCuisineName.setText(cleaning.getName());
+                        holder.chkName.setText(cleaning.getName());
                 } catch (Exception e) {
 
                 }
@@ -886,8 +886,8 @@ public class SignUpFormActivity extends AppCompatActivity {
 
         }
 
-        private class ViewHolder2 {
-            private CheckBox chkCuisineName;
+        private class CleaningViewHolder {
+            private CheckBox chkName;
             private EditText edtCleaningRate;
         }
 
@@ -920,15 +920,15 @@ public class SignUpFormActivity extends AppCompatActivity {
             public View getView(final int i, View view, ViewGroup viewGroup) {
                 View vi = view;
                 try{
-                final ViewHolder3 holder;
+                final BabySittingViewHolder holder;
                 if (view == null) {
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
                     vi = inflater.inflate(R.layout.item_baby, null);
-                    holder = new ViewHolder3();
-                    holder.chkCuisineName = (CheckBox) vi.findViewById(R.id.chk_name);
-                    final ViewHolder3 finalHolder = holder;
-                    holder.chkCuisineName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    holder = new BabySittingViewHolder();
+                    holder.chkName = (CheckBox) vi.findViewById(R.id.chk_name);
+                    final BabySittingViewHolder finalHolder = holder;
+                    holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             TypeId type = babySittingList.get((Integer) buttonView.getTag(R.id.chk_name));
@@ -937,7 +937,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                                 // Baby-sitting items share the section's single rate field, which
                                 // must be filled before any item can be ticked.
                                 if(edtBabyRate.getText().toString().length()<1){
-                                    finalHolder.chkCuisineName.setChecked(false);
+                                    finalHolder.chkName.setChecked(false);
                                     Snackbar.make(edtBabyRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                 }else{
                                     Services services=new Services();
@@ -954,14 +954,14 @@ public class SignUpFormActivity extends AppCompatActivity {
 
                     vi.setTag(holder);
                 } else {
-                    holder = (ViewHolder3) vi.getTag();
+                    holder = (BabySittingViewHolder) vi.getTag();
                 }
                 // Setting all values in list view
                 TypeId babySitting = babySittingList.get(i);
-                holder.chkCuisineName.setTag(R.id.chk_name, i);
-                holder.chkCuisineName.setChecked(babySitting != null && chosen(babySitting.getId()));
+                holder.chkName.setTag(R.id.chk_name, i);
+                holder.chkName.setChecked(babySitting != null && chosen(babySitting.getId()));
                 if (babySitting != null)
-                    holder.chkCuisineName.setText(babySitting.getName());
+                    holder.chkName.setText(babySitting.getName());
             } catch (Exception e) {
 
             }
@@ -970,8 +970,8 @@ public class SignUpFormActivity extends AppCompatActivity {
 
         }
 
-        private class ViewHolder3 {
-            private CheckBox chkCuisineName;
+        private class BabySittingViewHolder {
+            private CheckBox chkName;
         }
 
     }
@@ -979,13 +979,13 @@ public class SignUpFormActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Exiting needs two back presses within 2000 ms. A press at time t followed by one at
-        // t+1500 exits; a press at t+2500 only shows the hint again. back_pressed starts at 0, so
+        // t+1500 exits; a press at t+2500 only shows the hint again. backPressed starts at 0, so
         // the first press only shows the hint.
-        if (back_pressed + 2000 > System.currentTimeMillis()) super.onBackPressed();
+        if (backPressed + 2000 > System.currentTimeMillis()) super.onBackPressed();
         else Snackbar.make(edtCookRate, "Press again to exit.", Snackbar.LENGTH_LONG).show();
         // The time is recorded on every press, including the one that exits, so each press starts
         // a new 2000 ms window.
-        back_pressed = System.currentTimeMillis();
+        backPressed = System.currentTimeMillis();
     }
-    private long back_pressed;
+    private long backPressed;
 }

@@ -17,7 +17,7 @@ public class HomeFeed implements Serializable {
 
     @SerializedName("lb")
     @Expose
-    private String lable;
+    private String label;
 
     @SerializedName("text")
     @Expose
@@ -35,12 +35,12 @@ public class HomeFeed implements Serializable {
         this.logo = logo;
     }
 
-    public String getLable() {
-        return lable;
+    public String getLabel() {
+        return label;
     }
 
-    public void setLable(String lable) {
-        this.lable = lable;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getText() {

@@ -13,7 +13,7 @@ public class SlotData implements Serializable {
 
     @SerializedName("start_time")
     @Expose
-    private String statTime;
+    private String startTime;
 
     @SerializedName("end_time")
     @Expose
@@ -27,12 +27,12 @@ public class SlotData implements Serializable {
         this.slot = slot;
     }
 
-    public String getStatTime() {
-        return statTime;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public void setStatTime(String statTime) {
-        this.statTime = statTime;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     public String getEndTime() {

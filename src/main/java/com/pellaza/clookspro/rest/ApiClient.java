@@ -35,10 +35,10 @@ public class ApiClient {
     };
 
     public static Retrofit getClient() {
-        return getClient1(System.getProperty("api.base.url", "http://localhost:8080/"));
+        return getClient(System.getProperty("api.base.url", "http://localhost:8080/"));
     }
 
-    public static Retrofit getClient1(String baseUrl) {
+    public static Retrofit getClient(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

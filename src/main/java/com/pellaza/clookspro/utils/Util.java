@@ -26,8 +26,8 @@ public class Util {
     public static String millisToDate(long millis) {
         int seconds = (int) (millis / 1000);
         long seconds1 = seconds % 60;
-        long minutes1 = (seconds / 60) % 60;
-        long hours1 = (seconds / (60 * 60)) % 24;
+        long minutes = (seconds / 60) % 60;
+        long hours = (seconds / (60 * 60)) % 24;
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(millis);
     }
 
@@ -38,9 +38,9 @@ public class Util {
     public static String millisToDateTime(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        long minutes1 = calendar.get(Calendar.MINUTE);
+        long minutes = calendar.get(Calendar.MINUTE);
         // Hours wrap at 24, so the result is always 0 to 23.
-        long hours1 = calendar.get(Calendar.HOUR_OF_DAY);
-        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(millis) + String.format(" %d:%02d",hours1,minutes1);
+        long hours = calendar.get(Calendar.HOUR_OF_DAY);
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(millis) + String.format(" %d:%02d",hours,minutes);
     }
 }
