@@ -60,7 +60,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Same preference file name as the other activities, so the stored user token is shared.
@@ -73,12 +73,12 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
 
-        ivHome = (ImageView) findViewById(R.id.iv_home);
+        ivHome = findViewById(R.id.iv_home);
         ivHome.setOnClickListener(this);
-        ivProfile = (ImageView) findViewById(R.id.iv_profile);
+        ivProfile = findViewById(R.id.iv_profile);
         ivProfile.setOnClickListener(this);
 
-        lvMonth = (ListView) findViewById(R.id.lv_month);
+        lvMonth = findViewById(R.id.lv_month);
 
         lvMonth.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -217,7 +217,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
                     view = inflater.inflate(R.layout.item_month, null);
                     holder = new ViewHolder();
 
-                    holder.tvMonthYear = (TextView) view.findViewById(R.id.tv_month_year);
+                    holder.tvMonthYear = view.findViewById(R.id.tv_month_year);
 
                     view.setTag(holder);
 

@@ -78,7 +78,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         preferences = getSharedPreferences("app_pref", MODE_PRIVATE);
@@ -90,7 +90,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle(monthYear);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,11 +137,11 @@ public class CalendarDetailActivity extends AppCompatActivity {
                         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager
                                 (), calendarDataArrayList);
 
-                        mViewPager = (ViewPager) findViewById(R.id.container);
+                        mViewPager = findViewById(R.id.container);
 
                         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-                        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+                        TabLayout tabLayout = findViewById(R.id.tabs);
                         tabLayout.setupWithViewPager(mViewPager);
                     } else {
 
@@ -242,7 +242,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
             View rootView = inflater.inflate(R.layout.fragment_calendar_detail, container, false);
 
-            ListView lvSlots = (ListView) rootView.findViewById(R.id.lv_slots);
+            ListView lvSlots = rootView.findViewById(R.id.lv_slots);
 
             calendarDatas = (CalendarData) getArguments().getSerializable("Data");
 
@@ -297,13 +297,13 @@ public class CalendarDetailActivity extends AppCompatActivity {
                         view = inflater.inflate(R.layout.item_slot, null);
                         holder = new ViewHolder();
 
-                        holder.tvSlotNo = (TextView) view.findViewById(R.id.slot_no);
+                        holder.tvSlotNo = view.findViewById(R.id.slot_no);
 
-                        holder.tvStart = (TextView) view.findViewById(R.id.tv_start);
+                        holder.tvStart = view.findViewById(R.id.tv_start);
 
-                        holder.tvEnd = (TextView) view.findViewById(R.id.tv_end);
+                        holder.tvEnd = view.findViewById(R.id.tv_end);
 
-                        holder.rlTop = (RelativeLayout) view.findViewById(R.id.rl_top);
+                        holder.rlTop = view.findViewById(R.id.rl_top);
 
                         view.setTag(holder);
 

@@ -72,7 +72,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_calendar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Needed because the static flag would otherwise keep its value from an earlier instance
@@ -83,11 +83,11 @@ public class CreateCalendarActivity extends AppCompatActivity {
 
         preferences = getSharedPreferences("app_pref", Context.MODE_PRIVATE);
 
-        sep1 = (TextView) findViewById(R.id.sep1);
-        sep2 = (TextView) findViewById(R.id.sep2);
-        slot1 = (LinearLayout) findViewById(R.id.slot1);
-        slot2 = (LinearLayout) findViewById(R.id.slot2);
-        tvAddSlot = (TextView) findViewById(R.id.tv_add_slot);
+        sep1 = findViewById(R.id.sep1);
+        sep2 = findViewById(R.id.sep2);
+        slot1 = findViewById(R.id.slot1);
+        slot2 = findViewById(R.id.slot2);
+        tvAddSlot = findViewById(R.id.tv_add_slot);
         tvAddSlot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
 
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
 
         timeSlotArray = getResources().getStringArray(R.array.time);
 
-        spnStart1 = (Spinner) findViewById(R.id.spn_start1);
+        spnStart1 = findViewById(R.id.spn_start1);
         spnStart1.setAdapter(new ArrayAdapter<String>(CreateCalendarActivity.this, android.R.layout.simple_spinner_dropdown_item, timeSlotArray));
         spnStart1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -132,7 +132,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
             }
         });
 
-        spnEnd1 = (Spinner) findViewById(R.id.spn_end1);
+        spnEnd1 = findViewById(R.id.spn_end1);
         spnEnd1.setAdapter(new ArrayAdapter<String>(CreateCalendarActivity.this, android.R.layout.simple_spinner_dropdown_item, timeSlotArray));
         spnEnd1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -146,7 +146,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
             }
         });
 
-        spnStart2 = (Spinner) findViewById(R.id.spn_start2);
+        spnStart2 = findViewById(R.id.spn_start2);
         spnStart2.setAdapter(new ArrayAdapter<String>(CreateCalendarActivity.this, android.R.layout.simple_spinner_dropdown_item, timeSlotArray));
         spnStart2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -160,7 +160,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
             }
         });
 
-        spnEnd2 = (Spinner) findViewById(R.id.spn_end2);
+        spnEnd2 = findViewById(R.id.spn_end2);
         spnEnd2.setAdapter(new ArrayAdapter<String>(CreateCalendarActivity.this, android.R.layout.simple_spinner_dropdown_item, timeSlotArray));
         spnEnd2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -174,7 +174,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
             }
         });
 
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,9 +187,9 @@ public class CreateCalendarActivity extends AppCompatActivity {
             }
         });
 
-        tvStart = (TextView) findViewById(R.id.tv_start);
-        tvEnd = (TextView) findViewById(R.id.tv_end);
-        ivStart = (ImageView) findViewById(R.id.iv_start);
+        tvStart = findViewById(R.id.tv_start);
+        tvEnd = findViewById(R.id.tv_end);
+        ivStart = findViewById(R.id.iv_start);
         ivStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class CreateCalendarActivity extends AppCompatActivity {
             }
         });
 
-        ivEnd = (ImageView) findViewById(R.id.iv_end);
+        ivEnd = findViewById(R.id.iv_end);
         ivEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,25 +65,21 @@ public class EditSlotActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        btnUpdate = (Button) findViewById(R.id.btn_update);
+        btnUpdate = findViewById(R.id.btn_update);
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 updateSlot();
             }
         });
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvStart = (TextView) findViewById(R.id.tv_start);
-        tvEnd = (TextView) findViewById(R.id.tv_end);
-
-        /*Spinner initialisation*/
-        spnStart = (Spinner) findViewById(R.id.spn_start1);
-        spnEnd = (Spinner) findViewById(R.id.spn_end1);
+        tvDate = findViewById(R.id.tv_date);
+        tvStart = findViewById(R.id.tv_start);
+        tvEnd = findViewById(R.id.tv_end);
 
         timeSlotArray = getResources().getStringArray(R.array.time);
 
-        // Looked up again here; this second lookup is the one that gets the adapter and listener.
-        spnStart = (Spinner) findViewById(R.id.spn_start1);
+        /*Spinner initialisation*/
+        spnStart = findViewById(R.id.spn_start1);
         spnStart.setAdapter(new ArrayAdapter<String>(EditSlotActivity.this, android.R.layout.simple_spinner_dropdown_item, timeSlotArray));
         spnStart.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -99,7 +95,7 @@ public class EditSlotActivity extends AppCompatActivity {
             }
         });
 
-        spnEnd = (Spinner) findViewById(R.id.spn_end1);
+        spnEnd = findViewById(R.id.spn_end1);
         spnEnd.setAdapter(new ArrayAdapter<String>(EditSlotActivity.this, android.R.layout.simple_spinner_dropdown_item, timeSlotArray));
         spnEnd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -42,10 +42,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        edtEmail = (EditText) findViewById(R.id.edt_email);
-        btnSubmit = (Button) findViewById(R.id.btn_send);
+        edtEmail = findViewById(R.id.edt_email);
+        btnSubmit = findViewById(R.id.btn_send);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,11 +48,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        edtEmail = (AutoCompleteTextView) findViewById(R.id.tv_email);
-        edtPassword = (EditText) findViewById(R.id.edt_password);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        edtEmail = findViewById(R.id.tv_email);
+        edtPassword = findViewById(R.id.edt_password);
+        progressBar = findViewById(R.id.progressBar);
 
-        Button btnLogin = (Button) findViewById(R.id.btn_login);
+        Button btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvSignUp = (TextView) findViewById(R.id.tv_sign_up);
+        TextView tvSignUp = findViewById(R.id.tv_sign_up);
         tvSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvForgot = (TextView) findViewById(R.id.tv_forgot_password);
+        TextView tvForgot = findViewById(R.id.tv_forgot_password);
         tvForgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,7 +33,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // R.layout.activity_privacy must contain a TextView with id tv_html, or the cast or the
         // following setText fails at startup.
-        tvHtml = (TextView) findViewById(R.id.tv_html);
+        tvHtml = findViewById(R.id.tv_html);
         // Html.fromHtml turns the markup into a styled Spanned that a plain TextView can show, so
         // no WebView is needed. Only the tags that method understands (paragraphs, headings, bold,
         // small, line breaks, links and list items) carry formatting. Any other markup is dropped

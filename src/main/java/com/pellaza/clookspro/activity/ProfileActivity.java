@@ -429,7 +429,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_CODE_PICKER && resultCode == Activity.RESULT_OK && data != null) {
-            ProfileActivity.this.ivProfilePic.setImageURI(Uri.parse(ImagePicker.getImages(data).get(0).getPath()));
+            ivProfilePic.setImageURI(Uri.parse(ImagePicker.getImages(data).get(0).getPath()));
             String imagePath = ImagePicker.getImages(data).get(0).getPath();
             uploadFile(imagePath);
         }
@@ -465,7 +465,7 @@ public class ProfileActivity extends AppCompatActivity {
             try {
                 final CuisineViewHolder holder;
                 if (convertView == null) {
-                    LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(ProfileActivity.this.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.item_cuisine, null);
 
                     holder = new CuisineViewHolder();
@@ -558,7 +558,7 @@ public class ProfileActivity extends AppCompatActivity {
             try {
                 final CleaningViewHolder holder;
                 if (convertView == null) {
-                    LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(ProfileActivity.this.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.item_cleaning, null);
 
                     holder = new CleaningViewHolder();
@@ -661,7 +661,7 @@ public class ProfileActivity extends AppCompatActivity {
             try {
                 final BabySittingViewHolder holder;
                 if (convertView == null) {
-                    LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(ProfileActivity.this.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater vi = (LayoutInflater) ProfileActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.item_baby, null);
 
                     holder = new BabySittingViewHolder();
@@ -882,11 +882,8 @@ public class ProfileActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<SignedUrl> call, @NonNull Response<SignedUrl> response) {
                 Log.d("onResponse: " + "body", "" + response.raw().request().toString());
                 if (response.body() != null) {
-
-                    if (response.body() != null) {
-                        preSignedUrl = response.body().getSignedUrl();
-                        partUrl = response.body().getUrl();
-                    }
+                    preSignedUrl = response.body().getSignedUrl();
+                    partUrl = response.body().getUrl();
                     Log.d("onResponse: " + "body", "" + response.message());
                 } else {
                     Log.d("onResponse: " + "errorBody", "" + response.message());

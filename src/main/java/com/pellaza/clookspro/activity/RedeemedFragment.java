@@ -54,7 +54,7 @@ public class RedeemedFragment extends Fragment {
     }
 
     private void initViews(LayoutInflater inflater, View view) {
-        listView = (ListView) view.findViewById(R.id.fragment_list_rv);
+        listView = view.findViewById(R.id.fragment_list_rv);
     }
 
     private class ListAdapter extends BaseAdapter {
@@ -94,9 +94,9 @@ public class RedeemedFragment extends Fragment {
                             (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     convertView = mInflater.inflate(R.layout.item_my_transactions, null);
                     holder = new ViewHolder();
-                    holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
-                    holder.tvCredits = (TextView) convertView.findViewById(R.id.tv_credits);
-                    holder.tvAmount = (TextView) convertView.findViewById(R.id.tv_amount);
+                    holder.tvDate = convertView.findViewById(R.id.tv_date);
+                    holder.tvCredits = convertView.findViewById(R.id.tv_credits);
+                    holder.tvAmount = convertView.findViewById(R.id.tv_amount);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

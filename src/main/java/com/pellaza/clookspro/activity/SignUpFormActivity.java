@@ -124,7 +124,7 @@ public class SignUpFormActivity extends AppCompatActivity {
         genderArray.add("Female");
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // All three pages stay alive, so the static views always belong to this screen.
         mViewPager.setOffscreenPageLimit(2);
@@ -200,8 +200,8 @@ public class SignUpFormActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_sign_up_form1, container, false);
-            ivProfile = (CircleImageView) rootView.findViewById(R.id.iv_profile);
-            spnTitle = (Spinner) rootView.findViewById(R.id.spn_title);
+            ivProfile = rootView.findViewById(R.id.iv_profile);
+            spnTitle = rootView.findViewById(R.id.spn_title);
             // The list is cleared before refilling, so recreating this page's view does not
             // duplicate the titles.
             titleArray.clear();
@@ -225,9 +225,9 @@ public class SignUpFormActivity extends AppCompatActivity {
                 }
             });
 
-            edtFName = (EditText) rootView.findViewById(R.id.edt_fname);
-            edtLName = (EditText) rootView.findViewById(R.id.edt_lname);
-            spnGender = (Spinner) rootView.findViewById(R.id.spn_gender);
+            edtFName = rootView.findViewById(R.id.edt_fname);
+            edtLName = rootView.findViewById(R.id.edt_lname);
+            spnGender = rootView.findViewById(R.id.spn_gender);
             spnGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -239,7 +239,7 @@ public class SignUpFormActivity extends AppCompatActivity {
 
                 }
             });
-            edtDOB = (TextView) rootView.findViewById(R.id.edt_dob);
+            edtDOB = rootView.findViewById(R.id.edt_dob);
             edtDOB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -247,7 +247,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                     newFragment.show(getFragmentManager(), "datePicker");
                 }
             });
-            next1 = (Button) rootView.findViewById(R.id.btn_next1);
+            next1 = rootView.findViewById(R.id.btn_next1);
             next1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,13 +315,13 @@ public class SignUpFormActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_sign_up_form2, container, false);
-            edtEmail = (AutoCompleteTextView) rootView.findViewById(R.id.tv_email);
-            edtPassword = (EditText) rootView.findViewById(R.id.edt_password);
-            edtMobile = (EditText) rootView.findViewById(R.id.edt_mobile);
-            edtHouse = (EditText) rootView.findViewById(R.id.edt_house_no);
-            edtStreet = (EditText) rootView.findViewById(R.id.edt_street);
-            edtPincode = (EditText) rootView.findViewById(R.id.edt_pincode);
-            spnState = (Spinner) rootView.findViewById(R.id.spn_state);
+            edtEmail = rootView.findViewById(R.id.tv_email);
+            edtPassword = rootView.findViewById(R.id.edt_password);
+            edtMobile = rootView.findViewById(R.id.edt_mobile);
+            edtHouse = rootView.findViewById(R.id.edt_house_no);
+            edtStreet = rootView.findViewById(R.id.edt_street);
+            edtPincode = rootView.findViewById(R.id.edt_pincode);
+            spnState = rootView.findViewById(R.id.spn_state);
             // The list is cleared before refilling from ApiClient.STATE_ARRAY_LIST, so recreating
             // the view does not duplicate the states.
             stateArray.clear();
@@ -346,9 +346,9 @@ public class SignUpFormActivity extends AppCompatActivity {
 
                 }
             });
-            spnCity = (Spinner) rootView.findViewById(R.id.spn_city);
+            spnCity = rootView.findViewById(R.id.spn_city);
 
-            next2 = (Button) rootView.findViewById(R.id.btn_next2);
+            next2 = rootView.findViewById(R.id.btn_next2);
             next2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -357,7 +357,7 @@ public class SignUpFormActivity extends AppCompatActivity {
             });
             // This id is also looked up on the third page, so each page keeps its own progress bar
             // reference in a separate field.
-            progressBar2 = (ProgressBar) rootView.findViewById(R.id.progressBar);
+            progressBar2 = rootView.findViewById(R.id.progressBar);
             return rootView;
         }
 
@@ -435,23 +435,23 @@ public class SignUpFormActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_sign_up_form3, container, false);
-            sep1=(TextView)rootView.findViewById(R.id.sep1);
-            sep2=(TextView)rootView.findViewById(R.id.sep2);
-            sep3=(TextView)rootView.findViewById(R.id.sep3);
+            sep1=rootView.findViewById(R.id.sep1);
+            sep2=rootView.findViewById(R.id.sep2);
+            sep3=rootView.findViewById(R.id.sep3);
 
-            edtCookRate = (EditText) rootView.findViewById(R.id.edt_cook_rate);
-            edtBabyRate = (EditText) rootView.findViewById(R.id.edt_baby_rate);
-            llCook=(LinearLayout)rootView.findViewById(R.id.cook_sub_layout);
-            llCleaner=(LinearLayout)rootView.findViewById(R.id.cleaner_sub_layout);
-            llBabySitter=(LinearLayout)rootView.findViewById(R.id.baby_sub_layout);
+            edtCookRate = rootView.findViewById(R.id.edt_cook_rate);
+            edtBabyRate = rootView.findViewById(R.id.edt_baby_rate);
+            llCook=rootView.findViewById(R.id.cook_sub_layout);
+            llCleaner=rootView.findViewById(R.id.cleaner_sub_layout);
+            llBabySitter=rootView.findViewById(R.id.baby_sub_layout);
 
-            cuisineList = (GridView)rootView.findViewById(R.id.cuisine_list);
+            cuisineList = rootView.findViewById(R.id.cuisine_list);
 
-            cleaningList=(GridView)rootView.findViewById(R.id.cleaning_list);
+            cleaningList=rootView.findViewById(R.id.cleaning_list);
 
-            babySittingList=(GridView)rootView.findViewById(R.id.baby_sitting_list);
+            babySittingList=rootView.findViewById(R.id.baby_sitting_list);
 
-            chkCook = (CheckBox) rootView.findViewById(R.id.chk_cook);
+            chkCook = rootView.findViewById(R.id.chk_cook);
             chkCook.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -476,7 +476,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                     }
                 }
             });
-            chkCleaner = (CheckBox) rootView.findViewById(R.id.chk_cleaner);
+            chkCleaner = rootView.findViewById(R.id.chk_cleaner);
             chkCleaner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -492,7 +492,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                     }
                 }
             });
-            chkBabySitter = (CheckBox) rootView.findViewById(R.id.chk_baby_sitter);
+            chkBabySitter = rootView.findViewById(R.id.chk_baby_sitter);
             chkBabySitter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -510,8 +510,8 @@ public class SignUpFormActivity extends AppCompatActivity {
                 }
             });
 
-            edtBio = (EditText) rootView.findViewById(R.id.edt_bio);
-            submit = (Button) rootView.findViewById(R.id.btn_signup);
+            edtBio = rootView.findViewById(R.id.edt_bio);
+            submit = rootView.findViewById(R.id.btn_signup);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -519,7 +519,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                         registerUser();
                 }
             });
-            progressBar3=(ProgressBar)rootView.findViewById(R.id.progressBar);
+            progressBar3=rootView.findViewById(R.id.progressBar);
             return rootView;
         }
 
@@ -743,8 +743,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                                 Context.LAYOUT_INFLATER_SERVICE);
                         vi = inflater.inflate(R.layout.item_cuisine, null);
                         holder = new CuisineViewHolder();
-                        holder.chkName = (CheckBox) vi.findViewById(R.id.chk_name);
-                        final CuisineViewHolder finalHolder = holder;
+                        holder.chkName = vi.findViewById(R.id.chk_name);
                         holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -757,7 +756,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                                        // be ticked. Otherwise the tick is undone at once and a
                                        // hint is shown.
                                        if(edtCookRate.getText().toString().length()<1){
-                                           finalHolder.chkName.setChecked(false);
+                                           holder.chkName.setChecked(false);
                                            Snackbar.make(edtCookRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                        }else{
 
@@ -837,11 +836,10 @@ public class SignUpFormActivity extends AppCompatActivity {
                                 Context.LAYOUT_INFLATER_SERVICE);
                         vi = inflater.inflate(R.layout.item_cleaning, null);
                         holder = new CleaningViewHolder();
-                        holder.chkName = (CheckBox) vi.findViewById(R.id.chk_name);
+                        holder.chkName = vi.findViewById(R.id.chk_name);
                         // Unlike the cook and baby-sitting grids, which share one rate field per
                         // section, each cleaning item carries its own rate field.
-                        holder.edtCleaningRate=(EditText) vi.findViewById(R.id.edt_cleaning_rate);
-                        final CleaningViewHolder finalHolder = holder;
+                        holder.edtCleaningRate=vi.findViewById(R.id.edt_cleaning_rate);
                         holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -850,16 +848,16 @@ public class SignUpFormActivity extends AppCompatActivity {
                                 if (isChecked) {
                                     // The rate comes from this item's own field; an empty field
                                     // undoes the tick.
-                                    if(finalHolder.edtCleaningRate.getText().toString().length()<1){
-                                        finalHolder.chkName.setChecked(false);
-                                        Snackbar.make(finalHolder.edtCleaningRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
+                                    if(holder.edtCleaningRate.getText().toString().length()<1){
+                                        holder.chkName.setChecked(false);
+                                        Snackbar.make(holder.edtCleaningRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                     }else{
                                         Services services=new Services();
                                         services.setServiceName(type.getName());
                                         services.setServiceId(type.getId());
                                         // The rate is copied when the box is ticked; later edits
                                         // to the field do not change an entry already added.
-                                        services.setHourlyRate(Integer.parseInt(finalHolder.edtCleaningRate.getText().toString()));
+                                        services.setHourlyRate(Integer.parseInt(holder.edtCleaningRate.getText().toString()));
                                         servicesToSend.add(services);
                                     }
                                 } else {
@@ -926,8 +924,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                             Context.LAYOUT_INFLATER_SERVICE);
                     vi = inflater.inflate(R.layout.item_baby, null);
                     holder = new BabySittingViewHolder();
-                    holder.chkName = (CheckBox) vi.findViewById(R.id.chk_name);
-                    final BabySittingViewHolder finalHolder = holder;
+                    holder.chkName = vi.findViewById(R.id.chk_name);
                     holder.chkName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -937,7 +934,7 @@ public class SignUpFormActivity extends AppCompatActivity {
                                 // Baby-sitting items share the section's single rate field, which
                                 // must be filled before any item can be ticked.
                                 if(edtBabyRate.getText().toString().length()<1){
-                                    finalHolder.chkName.setChecked(false);
+                                    holder.chkName.setChecked(false);
                                     Snackbar.make(edtBabyRate,"Enter hourly rate first!",Snackbar.LENGTH_SHORT).show();
                                 }else{
                                     Services services=new Services();

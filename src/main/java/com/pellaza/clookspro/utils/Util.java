@@ -24,10 +24,6 @@ public class Util {
     }
 
     public static String millisToDate(long millis) {
-        int seconds = (int) (millis / 1000);
-        long seconds1 = seconds % 60;
-        long minutes = (seconds / 60) % 60;
-        long hours = (seconds / (60 * 60)) % 24;
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(millis);
     }
 
